@@ -1,0 +1,212 @@
+package app.boss;
+
+import Extend.Box2d.IBody;
+import Extend.Spine.GSpine;
+import Extend.Spine.ISpine;
+
+import GameGDX.Actors.ProgressBar;
+import GameGDX.GAudio;
+import GameGDX.GUIData.IChild.IActor;
+import GameGDX.GUIData.IGroup;
+import GameGDX.Scene;
+
+import app.economy.LevelBuilder;
+import app.economy.PlayerActor;
+
+import com.badlogic.gdx.math.Vector2;
+
+import h.a.a.y.a.b_2;
+import h.a.a.y.a.j.a_2;
+import h.a.a.y.a.j.d_2;
+import h.a.a.y.a.j.l_2;
+
+public class BossController {
+    public ProgressBar healthBar;
+    public IActor owner;
+    public GSpine spine;
+    public BossPhase phase;
+    public IBody body;
+    public static Runnable deathCallback;
+    public float leftX, rightX, midX;
+    /**
+     * This static value is used as the boss's current health. setHealth overwrites it, so it is
+     * shared by all instances and is not reset to 6 when a new boss is built.
+     */
+    public static int maxHealth = 6;
+    public BossController(IActor boss) {
+        if (boss == null) return;
+        owner = boss;
+        spine = (GSpine) boss.GetActor();
+        // Must run before setHealth, because setHealth writes to healthBar.
+        initBossView();
+        setHealth(maxHealth);
+        b_2 frame = LevelBuilder.root.FindIGroup("frame").GetIChild(0).GetActor();
+        leftX = frame.getX();
+        rightX = frame.getRight();
+        midX = frame.getX(1);
+        initPhases();
+
+
+        IBody boss_bone = boss.GetComponent(IBody.class);
+        body = boss_bone;
+        LevelBuilder.pendingCallback = () -> {
+            startIntro();
+        };
+        boss_bone.AddListener(new IBody.IBodyListener() {
+            @Override
+            public void BeginContact() {
+                if (iBodyB.category.equals("player")) {
+                    PlayerActor.instance.bounceOff(boss_bone);
+                }
+                phase.onContact(iBodyB, GetDirect());
+            }
+
+            @Override
+            public void Update(float delta) {
+                phase.update();
+            }
+        });
+    }
+
+    private void startIntro() {
+        // The player is flagged dead for 2 seconds at the intro, then resumeBattle clears the flag
+        // and starts the first phase.
+        PlayerActor.instance.dead = true;
+        delayAction(() -> resumeBattle(), 2f);
+    }
+
+    private void resumeBattle() {
+        PlayerActor.instance.dead = false;
+        resetPhase();
+    }
+
+    public void onHit() {
+        GAudio.i.PlaySound("boss_damage");
+        // Lowers health by one; the boss dies once it reaches 0 or below.
+        setHealth(maxHealth - 1);
+        spine.SetAnimation("02 Hit", "01 Idle");
+        if (maxHealth <= 0) die();
+    }
+
+    public void resetPhase() {
+        beginPhase();
+    }
+
+    // Implemented by each concrete boss.
+    public void initPhases() {
+        throw null;
+    }
+
+    public void beginPhase() {
+        throw null;
+    }
+
+    public void delayAction(Runnable r, float delay) {
+        d_2 d = a_2.e(delay);
+        l_2 callback = a_2.q(r);
+
+        owner.GetActor().addAction(a_2.u(d, callback));
+    }
+
+    public void die() {
+        // Adds 5000 to the score, removes the body, and runs deathCallback after 3s.
+        PlayerActor.instance.score += 5000;
+        PlayerActor.instance.dead = true;
+        body.Remove();
+        owner.RunAction("die");
+        LevelBuilder.hud.Run(deathCallback, 3f);
+    }
+
+    public Vector2 getOffsetToPlayer() {
+        return Scene.GetStagePosition(PlayerActor.instance.spine, 1).sub(Scene.GetStagePosition(owner.GetActor(), 1));
+    }
+
+    public void setHealth(int f) {
+        maxHealth = f;
+        // The bar is always divided by 6, so 3 health shows 0.5 regardless of the starting value.
+        healthBar.SetValue(f * 1f / 6);
+    }
+
+    /**
+     * ready true means the phase is idle: update and the subclasses' contact handlers do nothing
+     * then.
+     */
+    public class BossPhase {
+        public boolean tired;
+        public boolean ready = true;
+        public Runnable next;
+
+        public void update() {
+            if (ready) return;
+            if (shouldSwitch()) {
+                finish();
+            }
+        }
+
+        public boolean shouldSwitch() {
+            return false;
+        }
+
+        public void enter() {
+
+        }
+
+        public void exit() {
+
+        }
+
+        public void attack() {
+            rest();
+            delayAction(this::enter, 3f);
+        }
+
+        /**
+         * After exit, runs next if set. Otherwise attack rests and re-enters this same phase 3s
+         * later.
+         */
+        public void finish() {
+            exit();
+            ready = true;
+            if (next != null) next.run();
+            else attack();
+        }
+
+        public void onContact(IBody iBody, Vector2 direct) {
+            if (iBody.category.equals("player")) {
+                if (tired) {
+                    onHit();
+                    PlayerActor.instance.playSmile();
+                    tired = false;
+                } else {
+                    PlayerActor.instance.takeDamage();
+                }
+            }
+        }
+
+        /**
+         * During the 3s tired window a player contact damages the boss once; outside it, the
+         * contact damages the player.
+         */
+        public void rest() {
+            tired = true;
+            GAudio.i.PlaySound("boss_tired");
+            spine.SetAnimation("03 Tired", true);
+            delayAction(() -> recover(), 3);
+        }
+
+        private void recover() {
+            tired = false;
+            spine.SetAnimation("01 Idle", true);
+        }
+    }
+
+    public final void initBossView() {
+        ISpine boss = (ISpine) owner;
+        IGroup hud = LevelBuilder.hud.FindIGroup("boss");
+        hud.GetActor().setVisible(true);
+        ISpine header = (ISpine) hud.FindIChild("ava");
+        header.name = boss.name;
+        header.Refresh();
+        healthBar = (ProgressBar) hud.GetChild("progress");
+    }
+}

@@ -1,0 +1,78 @@
+package app.interact;
+
+import Extend.Box2d.IBody;
+import Extend.Box2d.IJoint.IPrismatic;
+
+import GameGDX.GAudio;
+import GameGDX.GUIData.IChild.IActor;
+import GameGDX.GUIData.IGroup;
+import GameGDX.Ref;
+
+import h.a.a.y.a.b_2;
+import h.a.a.y.a.j.a_2;
+
+public class TimedButton {
+    public float holdTime;
+    public float delayTime;
+    public TimedButton(IGroup group) {
+        // Both fields start at 0, so a missing param leaves 0. A holdTime of 0 skips scaling and
+        // always uses the full delayTime.
+        this.holdTime = group.GetParam("timeHold", holdTime).floatValue();
+        this.delayTime = group.GetParam("timeDelay", delayTime).floatValue();
+
+        IGroup grBt = group.FindIGroup("grBt");
+        if(grBt == null) return;
+
+        IGroup objectGroup = group.FindIGroup("object");
+        IActor bt = group.FindIChild("bt");
+        IActor o = group.FindIChild("o");
+        IPrismatic r = (IPrismatic) grBt.GetComponent("pris");
+        IBody btBody = bt.GetComponent(IBody.class);
+        IActor light = group.FindIChild("light");
+
+        Ref<Long> time = new Ref<>(0L);
+        btBody.AddListener(new IBody.IBodyListener() {
+            @Override
+            public void EndContact() {
+
+                if(iBodyB.GetIActor().equals(o)) {
+                    group.RunAction("flick");
+                    // t is milliseconds since the last BeginContact with "o". For example,
+                    // holdTime 2 and t 1000 give scale 0.5. With delayTime 4 the close then runs
+                    // after 2s. The scale is capped at 1, so the delay never exceeds delayTime.
+                    long t = System.currentTimeMillis() - time.Get();
+                    float scale = 1;
+                    if(holdTime != 0)
+                        scale = 1f * t / (1000 * holdTime);
+                    if(scale > 1) scale = 1;
+                    float f = scale * delayTime;
+
+                    scheduleAction(group.GetActor(), () -> {
+                        group.RunAction("close");
+                        group.RunAction("red");
+                    }, f);
+                }
+            }
+
+            @Override
+            public void BeginContact() {
+                if(iBodyB.GetIActor().equals(o)) {
+                    // Clears a pending close and red scheduled by an earlier release, so pressing
+                    // again keeps the button open.
+                    group.GetActor().clearActions();
+                    group.RunAction("open");
+                    time.Set(System.currentTimeMillis());
+                    group.RunAction("green");
+                    GAudio.i.PlaySingleSound("red_button_light");
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs the action once, after f seconds, on the given actor.
+     */
+    public final void scheduleAction(b_2 actor, Runnable action, float f) {
+        actor.addAction(a_2.u(a_2.e(f), a_2.q(action)));
+    }
+}

@@ -1,0 +1,27 @@
+package app.wrap;
+
+import Extend.Box2d.IBody;
+
+import GameGDX.GDX;
+
+import java.util.List;
+
+/**
+ * Wraps the captured list so the contacts hook runs when Run is called; Run hands back the same
+ * list.
+ */
+public final class ContactsFunc implements GDX.Func {
+
+    public final List contacts;
+
+    public ContactsFunc(final List contacts) {
+        this.contacts = contacts;
+    }
+
+    @Override
+    public final Object Run() {
+        final List contacts = this.contacts;
+        IBody._lambda$InitContacts$8(contacts);
+        return contacts;
+    }
+}
