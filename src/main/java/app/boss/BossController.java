@@ -15,10 +15,10 @@ import app.economy.PlayerActor;
 
 import com.badlogic.gdx.math.Vector2;
 
-import h.a.a.y.a.b_2;
-import h.a.a.y.a.j.a_2;
-import h.a.a.y.a.j.d_2;
-import h.a.a.y.a.j.l_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
 public class BossController {
     public ProgressBar healthBar;
@@ -40,7 +40,7 @@ public class BossController {
         // Must run before setHealth, because setHealth writes to healthBar.
         initBossView();
         setHealth(maxHealth);
-        b_2 frame = LevelBuilder.root.FindIGroup("frame").GetIChild(0).GetActor();
+        Actor frame = LevelBuilder.root.FindIGroup("frame").GetIChild(0).GetActor();
         leftX = frame.getX();
         rightX = frame.getRight();
         midX = frame.getX(1);
@@ -102,10 +102,10 @@ public class BossController {
     }
 
     public void delayAction(Runnable r, float delay) {
-        d_2 d = a_2.e(delay);
-        l_2 callback = a_2.q(r);
+        DelayAction d = Actions.delay(delay);
+        RunnableAction callback = Actions.run(r);
 
-        owner.GetActor().addAction(a_2.u(d, callback));
+        owner.GetActor().addAction(Actions.sequence(d, callback));
     }
 
     public void die() {
@@ -198,6 +198,9 @@ public class BossController {
             tired = false;
             spine.SetAnimation("01 Idle", true);
         }
+    }
+
+    public class BossState extends BossPhase {
     }
 
     public final void initBossView() {

@@ -24,7 +24,7 @@ public class CloneCastState extends BossState {
     @Override
     public void enter() {
         ready = false;
-        body.GetBody().C(0, 5);
+        body.GetBody().setLinearVelocity(0, 5);
         delayAction(() -> {
             rest();
             runSkillSequence(CloneSkillBoss.this, skillNames, this::finish);
@@ -65,7 +65,7 @@ public class CloneSlamState extends BossState {
     @Override
     public void enter() {
         ready = false;
-        body.GetBody().C(0, 5);
+        body.GetBody().setLinearVelocity(0, 5);
         delayAction(
                 () -> LevelBuilder.root.FindIGroup("clone").RunAction("skill"),
                 1f);
@@ -173,13 +173,13 @@ public class CloneSweepState extends BossState {
         if (shouldSwitch()) {
             finish();
         } else {
-            body.GetBody().D(velocity);
+            body.GetBody().setLinearVelocity(velocity);
             // Adding under the "update" key again on each landing keeps one per-frame driver
             // rather than stacking several. exit removes it under the same key.
             owner.AddComponentSafety("update", new Component() {
                 @Override
                 public void Update(float Δt) {
-                    body.GetBody().A(
+                    body.GetBody().setAngularVelocity(
                             getSpeed(CloneSweepState.this));
                 }
             });

@@ -74,10 +74,10 @@ public class JumpBoss extends BossController {
         owner.AddComponentSafety("update", new Component() {
             @Override
             public void Update(float delta) {
-                body.GetBody().A(d);
+                body.GetBody().setAngularVelocity(d);
             }
         });
-        body.GetBody().C(d > 0 ? -3 : 3, 0);
+        body.GetBody().setLinearVelocity(d > 0 ? -3 : 3, 0);
     }
 
     public final void selectPhase() {
@@ -156,7 +156,7 @@ public class JumpBoss extends BossController {
         @Override
         public void enter() {
             ready = false;
-            body.GetBody().C(0, 5);
+            body.GetBody().setLinearVelocity(0, 5);
             GAudio.i.PlaySound("boss_jump");
             delayAction(() -> runJumpSkill(), 1);
             spine.SetAnimation("04 Attack", true);
@@ -209,11 +209,11 @@ public class JumpBoss extends BossController {
 
             if (shouldSwitch()) finish();
             else {
-                body.GetBody().D(leapVelocity);
+                body.GetBody().setLinearVelocity(leapVelocity);
                 owner.AddComponentSafety("update", new Component() {
                     @Override
                     public void Update(float delta) {
-                        body.GetBody().A(-6 * direction.x);
+                        body.GetBody().setAngularVelocity(-6 * direction.x);
                     }
                 });
             }
@@ -245,7 +245,7 @@ public class JumpBoss extends BossController {
             // Contacts whose direction angle lies between 230 and 310 degrees, roughly straight
             // down, are ignored.
             if (angle > 230 && angle < 310) return;
-            float dx = body.GetBody().k().x;
+            float dx = body.GetBody().getLinearVelocity().x;
             // Reverses only when the contact direction matches the boss's current horizontal
             // velocity. The new target is 200 units in from the wall it now heads toward.
             if (direction.x * dx > 0) {

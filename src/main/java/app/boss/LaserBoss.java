@@ -84,7 +84,7 @@ public class LaserTurnState extends BossState {
             return;
         }
 
-        float velX = body.GetBody().k().x;
+        float velX = body.GetBody().getLinearVelocity().x;
         int sign = getFacingDirection(LaserBoss.this);
         // Redirects only when the contact lies on the side the body is moving toward. A zero
         // velocity or a zero contact.x is ignored.
@@ -129,7 +129,7 @@ public class LaserMoveState extends BossState {
         owner.AddComponentSafety("update", new Component() {
             @Override
             public void Update(float Δt) {
-                body.GetBody().A(speed * sign);
+                body.GetBody().setAngularVelocity(speed * sign);
 
                 Vector2 pos = owner.GetStagePos(1);
                 if (stopCondition.Run(pos)) {
@@ -171,7 +171,7 @@ public class LaserMoveState extends BossState {
     }
 
     private void onLaserFinished() {
-        body.GetBody().z(false);
+        body.GetBody().setActive(false);
         getLaserActor(LaserBoss.this).RunAction("skill2");
     }
 
@@ -256,11 +256,11 @@ public class LaserJumpState extends BossState {
         if (shouldSwitch()) {
             finish();
         } else {
-            body.GetBody().D(jumpVelocity);
+            body.GetBody().setLinearVelocity(jumpVelocity);
             owner.AddComponentSafety("update", new Component() {
                 @Override
                 public void Update(float Δt) {
-                    body.GetBody().A(offset.x * -6 * sign);
+                    body.GetBody().setAngularVelocity(offset.x * -6 * sign);
                 }
             });
         }
@@ -320,7 +320,7 @@ private void startTurnAfterDelay() {
 }
 
 private void onLaserFired(IActor actor) {
-    body.GetBody().z(true);
+    body.GetBody().setActive(true);
 
     LaserMoveState.moveThen(skillMoveState, () -> resumeBattle());
 }
@@ -334,7 +334,7 @@ private void resumeBattle() {
 public final int getFacingDirection() {
     // Only the sign matters: any gravity y below 1, including the normal downward pull, counts as
     // unflipped.
-    if (GBox2d.world.a0().y < 1) {
+    if (GBox2d.world.getGravity().y < 1) {
         return 1;
     } else {
         return -1;
@@ -351,15 +351,15 @@ public final void moveBody(float speed) {
             new Component() {
                 @Override
                 public void Update(float Δt) {
-                    body.GetBody().A(speed);
+                    body.GetBody().setAngularVelocity(speed);
                 }
             });
 
     // The initial x impulse opposes the move direction: 3 units against it.
     if (speed > 0) {
-        body.GetBody().C(-3, 0);
+        body.GetBody().setLinearVelocity(-3, 0);
     } else {
-        body.GetBody().C(3, 0);
+        body.GetBody().setLinearVelocity(3, 0);
     }
 }
 
@@ -380,10 +380,10 @@ public final void startSkill2Sequence() {
 }
 
 public final void flipGravity() {
-    Vector2 g = GBox2d.world.a0();
-    // Mirrors gravity vertically. The vector from a0 is scaled and then written back with g0.
+    Vector2 g = GBox2d.world.getGravity();
+    // Mirrors gravity vertically. The vector from getGravity is scaled and then written back with setGravity.
     g.scl(1, -1);
-    GBox2d.world.g0(g);
+    GBox2d.world.setGravity(g);
 }
 
 public static void flipGravityOf(LaserBoss g) {
@@ -393,8 +393,8 @@ public static void flipGravityOf(LaserBoss g) {
 public final void setFootSensors(boolean sensor) {
     IBody left = (IBody) LevelBuilder.root.GetIChild("left").GetComponent("body");
     IBody right = (IBody) LevelBuilder.root.GetIChild("right").GetComponent("body");
-    left.GetBody().z(sensor);
-    right.GetBody().z(sensor);
+    left.GetBody().setActive(sensor);
+    right.GetBody().setActive(sensor);
 }
 
 public static void setFootSensorsOf(LaserBoss g, boolean sensor) {

@@ -3,10 +3,10 @@ package app.conveyor;
 import GameGDX.GUIData.IChild.Component;
 import GameGDX.GUIData.IChild.IActor;
 
-import h.a.a.y.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class SpinRotator {
-    public b_2 image;
+    public Actor image;
     public float delay, speed, angle;
     public float maxSpeed = 4;
     public SpinRotator(IActor group) {

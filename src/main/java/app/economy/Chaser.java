@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.utils.Align;
 
-import h.a.a.u.a_2;
+import com.badlogic.gdx.graphics.Camera;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,12 +42,12 @@ public class Chaser {
     public Rectangle bounds;
     public boolean active;
 
-    public Chaser(a_2 data, IGroup group) {
+    public Chaser(Camera data, IGroup group) {
         // Registered first so the component below sees this instance.
         instance = this;
 
         this.group = group;
-        bounds = new Rectangle(0, 0, data.j, data.k);
+        bounds = new Rectangle(0, 0, data.viewportWidth, data.viewportHeight);
 
         Vector2 offset = new Vector2(
                 group.GetParam("delX", -200),
@@ -55,8 +55,8 @@ public class Chaser {
 
         float percent = group.GetParam("percent", 1);
 
-        width = data.j;
-        height = data.k;
+        width = data.viewportWidth;
+        height = data.viewportHeight;
 
         // The last child's right edge is the end of the course; an empty group would fail here.
         endX = group.GetIChild(group.GetChildren().size() - 1).GetActor().getRight();
@@ -222,9 +222,9 @@ public class Chaser {
     }
 
     public class ViewActor extends Actor {
-        public a_2 data;
+        public Camera data;
 
-        public ViewActor(a_2 data, float width, float height) {
+        public ViewActor(Camera data, float width, float height) {
             this.data = data;
             setSize(width, height);
         }
@@ -233,15 +233,15 @@ public class Chaser {
         public void act(float delta) {
             super.act(delta);
 
-            // Copies the view centre into data each frame before data.c() runs.
-            data.a.x = getX(1);
-            data.a.y = getY(1);
-            data.c();
+            // Copies the view centre into data each frame before data.update() runs.
+            data.position.x = getX(1);
+            data.position.y = getY(1);
+            data.update();
 
             // Keeps the shared bounds rectangle centred on the view.
             Rectangle region = bounds;
-            region.setX(data.a.x - region.width / 2f);
-            region.setY(data.a.y - region.height / 2f);
+            region.setX(data.position.x - region.width / 2f);
+            region.setY(data.position.y - region.height / 2f);
         }
 
     }

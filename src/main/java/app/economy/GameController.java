@@ -46,6 +46,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.viewport.ExtendViewport;
 
 import tracking.AnalyticsTracker;
 
@@ -147,7 +148,7 @@ public class GameController {
         final float gameWidth = 1024;
         final float gameHeight = 576;
 
-        gameStage = new Stage(new h.a.a.z.x0.a_2(gameWidth, gameHeight), Scene.stage.m0()) {
+        gameStage = new Stage(new ExtendViewport(gameWidth, gameHeight), Scene.stage.getBatch()) {
             @Override
             public void act(float delta) {
                 // While paused the game stage skips act, freezing actors and physics; drawing
@@ -353,7 +354,7 @@ public class GameController {
         LevelBuilder.fadeOut();
 
         // Lives are copied from the counter at level start, not kept in sync afterwards.
-        PlayerActor.lives = Rewards.lifeCounter.get();
+        PlayerActor.lives = Rewards.lifeCounter.getValue();
         BossController.maxHealth = 6;
         FollowBehavior.enabled = false;
 
@@ -402,7 +403,7 @@ public class GameController {
         Assets.UnloadPackages("level" + levelIndex, "objects1", "objects2", "objects3", "objects4", "objects5");
         GBox2d.Clear();
         // Physics is reset with gravity of -10 on the y axis for the next level.
-        GBox2d.world.g0(new Vector2(0, -10));
+        GBox2d.world.setGravity(new Vector2(0, -10));
     }
 
     private void onGate(IActor actor) {

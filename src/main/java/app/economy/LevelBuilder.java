@@ -12,7 +12,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
-import h.a.a.y.a.j.d_2;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 
 /**
  * Static state is shared by every instance; hud and root must be set before the static helpers
@@ -72,7 +72,7 @@ public class LevelBuilder {
     }
 
     public static void fadeOut() {
-        d_2 fadeOut = Actions.e(0.4f);
+        DelayAction fadeOut = Actions.delay(0.4f);
         RunnableAction end = Actions.run(() -> {
             // The callback runs once at the end of the fade and is cleared afterwards, even if it
             // is null.

@@ -23,16 +23,18 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-import h.a.a.i_2;
-import h.a.a.y.a.a_2;
-import h.a.a.y.a.b_2;
-import h.a.a.y.a.e_2;
-import h.a.a.y.a.j.f_2;
-import h.a.a.y.a.j.g_2;
-import h.a.a.y.a.j.j_2;
-import h.a.a.y.a.j.k_2;
-import h.a.a.y.a.j.l_2;
-import h.a.a.y.a.j.m_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -112,7 +114,7 @@ public class PlayerActor {
     }
 
     private void onWaterEvent(IWater water, Fixture f, float dst){
-        if(((IBody) f.a().s()).equals(body)){
+        if(((IBody) f.getBody().getUserData()).equals(body)){
             // Shallow contact with water is ignored. Only a body at least 0.14 deep into the water
             // drowns.
             if(dst < 0.14f) return;
@@ -127,7 +129,7 @@ public class PlayerActor {
      * would stay true on a vanished platform.
      */
     private void onBodyDestroyed(Body b){
-        for(Fixture f: b.i()) groundFixtures.remove(f);
+        for(Fixture f: b.getFixtureList()) groundFixtures.remove(f);
         grounded = groundFixtures.size() != 0;
     }
 
@@ -258,13 +260,13 @@ public class PlayerActor {
         // Gravity is stored negative. For example, a gravity y of -10 gives a scale of 1. The
         // direction is set before the fixed length 5 is applied, so the 120 only tilts the push
         // upward.
-        float pixelPerMeter = GBox2d.world.a0().y / -10f;
+        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
         Vector2 v1 = Scene.GetStagePosition(spine, 1);
         Vector2 v2 = Scene.GetStagePosition(obj.GetActor(), 1);
         Vector2 vel = v1.sub(v2);
         vel.y = pixelPerMeter * 120f;
         vel.setLength(5f);
-        body.GetBody().D(vel);
+        body.GetBody().setLinearVelocity(vel);
         knockedBack = true;
         delay(this::clearKnockback, 0.2f);
     }
@@ -295,8 +297,8 @@ public class PlayerActor {
         spine.SetAnimation("9 Lose_2", true);
         // The bubble follows the drowning actor every frame. Act returns false, so the action
         // never finishes on its own.
-        Particle bubble = new Particle("bubble", actor.GetPos(1), (e_2) LevelBuilder.root.GetActor());
-        bubble.addAction(new a_2(){
+        Particle bubble = new Particle("bubble", actor.GetPos(1), (Group) LevelBuilder.root.GetActor());
+        bubble.addAction(new Action(){
             @Override
             public boolean act(float delta){
                 bubble.SetPosition(PlayerActor.this.actor.GetPos(1));
@@ -362,7 +364,7 @@ public class PlayerActor {
 
                 // A crushing check: non-moving player pressed by a static or kinematic body that
                 // isn't a platform. Dynamic bodies and platforms never crush.
-                if(iBodyB.type == h.a.a.x.a.a_2.a_3.DynamicBody) return;
+                if(iBodyB.type == BodyDef.BodyType.DynamicBody) return;
                 if(iBodyB instanceof IPlatform) return;
                 if(vel.len() < 0.2f){
                     dead = true;
@@ -373,9 +375,9 @@ public class PlayerActor {
             @Override
             public void Update(float delta){
                 // key codes: 29 = A, 32 = D, 62 = SPACE
-                if(i_2.d.a(29)) moveLeft();
-                if(i_2.d.a(32)) moveRight();
-                if(i_2.d.i(62)) jump();
+                if(Gdx.input.isKeyPressed(29)) moveLeft();
+                if(Gdx.input.isKeyPressed(32)) moveRight();
+                if(Gdx.input.isKeyJustPressed(62)) jump();
             }
         });
 
@@ -383,7 +385,7 @@ public class PlayerActor {
             @Override
             public void BeginContact(){
                 // Fixtures for which f() returns true are never counted as ground.
-                if(fixtureB.f()) return;
+                if(fixtureB.isSensor()) return;
 
                 // A ground contact only counts as a landing when the player was airborne.
                 if(!isGrounded(PlayerActor.this)) callHitBy(PlayerActor.this, iBodyB);
@@ -393,7 +395,7 @@ public class PlayerActor {
 
             @Override
             public void EndContact(){
-                if(fixtureB.f()) return;
+                if(fixtureB.isSensor()) return;
 
                 getGroundFixtures(PlayerActor.this).remove(fixtureB);
                 setGrounded(PlayerActor.this, getGroundFixtures(PlayerActor.this).size() != 0);
@@ -417,16 +419,16 @@ public class PlayerActor {
         spawnDust();
         delay(this::clearJumpCooldown, 0.2f);
 
-        Vector2 vel = body.GetBody().k();
+        Vector2 vel = body.GetBody().getLinearVelocity();
         // A downward speed is discarded so a jump while falling isn't weakened.
         if(vel.y < 0) vel.y = 0;
 
-        float pixelPerMeter = GBox2d.world.a0().y / -10f;
+        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
         // During knockback the jump replaces the vertical speed instead of adding to it, so the
         // two impulses don't stack.
         if(knockedBack) vel.y = jumpSpeed * pixelPerMeter;
         else vel.y += jumpSpeed * pixelPerMeter;
-        body.GetBody().D(vel);
+        body.GetBody().setLinearVelocity(vel);
 
         GAudio.i.PlaySound("pl_jump" + MathUtils.random(1, 3));
     }
@@ -437,8 +439,8 @@ public class PlayerActor {
 
         // In the air, horizontal control is capped at 6 and no acceleration forces apply.
         if(!grounded && !onStair){
-            if(body.GetBody().k().x > -6f)
-                body.GetBody().b(-6f, 0f, true);
+            if(body.GetBody().getLinearVelocity().x > -6f)
+                body.GetBody().applyForceToCenter(-6f, 0f, true);
             return;
         }
 
@@ -451,24 +453,24 @@ public class PlayerActor {
             maxVelocity = 3f;
         }
 
-        float pixelPerMeter = GBox2d.world.a0().y / -10f;
-        if(onStair) body.GetBody().A(accelera + 3f);
+        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
+        if(onStair) body.GetBody().setAngularVelocity(accelera + 3f);
         else {
-            if(body.GetBody().h() < accelera)
-                body.GetBody().e(pixelPerMeter * 1f, true);
+            if(body.GetBody().getAngularVelocity() < accelera)
+                body.GetBody().applyTorque(pixelPerMeter * 1f, true);
         }
-        float xVelocity = body.GetBody().k().x;
+        float xVelocity = body.GetBody().getLinearVelocity().x;
         // Set to 1 above the cap, so the player overshoots slightly before being clamped again.
         if(xVelocity > -maxVelocity)
-            body.GetBody().b(-maxVelocity - 1f, 0f, true);
+            body.GetBody().applyForceToCenter(-maxVelocity - 1f, 0f, true);
     }
 
     public void moveRight(){
         if(dead) return;
         if(body.GetBody() == null) return;
         if(!grounded && !onStair){
-            if(body.GetBody().k().x < 6f)
-                body.GetBody().b(6f, 0f, true);
+            if(body.GetBody().getLinearVelocity().x < 6f)
+                body.GetBody().applyForceToCenter(6f, 0f, true);
             return;
         }
 
@@ -479,35 +481,35 @@ public class PlayerActor {
             maxVelocity = 3f;
         }
 
-        float pixelPerMeter = GBox2d.world.a0().y / -10f;
-        if(onStair) body.GetBody().A(-accelera - 3f);
+        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
+        if(onStair) body.GetBody().setAngularVelocity(-accelera - 3f);
         else {
-            if(body.GetBody().h() > -accelera)
-                body.GetBody().e(pixelPerMeter * -1f, true);
+            if(body.GetBody().getAngularVelocity() > -accelera)
+                body.GetBody().applyTorque(pixelPerMeter * -1f, true);
         }
-        if(body.GetBody().k().x < maxVelocity)
-            body.GetBody().b(maxVelocity + 1f, 0f, true);
+        if(body.GetBody().getLinearVelocity().x < maxVelocity)
+            body.GetBody().applyForceToCenter(maxVelocity + 1f, 0f, true);
     }
 
-    public void playWinEffect(b_2 target, Runnable run){
+    public void playWinEffect(Actor target, Runnable run){
         Vector2 vector = Scene.GetStagePosition(target);
         actor.GetComponent("body").Remove();
         Vector2 inn = Scene.StageToParent(spine, vector);
         // alignment 1 = center
-        f_2 move = h.a.a.y.a.j.a_2.g(inn.x, inn.y, 1, 0.6f);
-        k_2 rotate = h.a.a.y.a.j.a_2.o(snapRotation(spine.getRotation()), 0.6f);
+        MoveToAction move = Actions.moveToAligned(inn.x, inn.y, 1, 0.6f);
+        RotateToAction rotate = Actions.rotateTo(snapRotation(spine.getRotation()), 0.6f);
         Interpolation interpolation = Interpolation.fade;
-        m_2 scale = h.a.a.y.a.j.a_2.s(0.24f, 0.24f, 0.6f, interpolation);
-        g_2 group = h.a.a.y.a.j.a_2.j(move, rotate);
-        l_2 events = h.a.a.y.a.j.a_2.q(()->onWinAnimationEnd());
-        j_2 rota = h.a.a.y.a.j.a_2.m(360, 1f);
-        m_2 scaleComplete = h.a.a.y.a.j.a_2.s(0, 0, 1f, interpolation);
-        f_2 moveComplete = h.a.a.y.a.j.a_2.g(inn.x, inn.y, 1, 1f);
-        g_2 appear = h.a.a.y.a.j.a_2.k(events, rota, scaleComplete);
-        l_2 groundEvent = h.a.a.y.a.j.a_2.q(run);
+        ScaleToAction scale = Actions.scaleTo(0.24f, 0.24f, 0.6f, interpolation);
+        ParallelAction group = Actions.parallel(move, rotate);
+        RunnableAction events = Actions.run(()->onWinAnimationEnd());
+        RotateByAction rota = Actions.rotateBy(360, 1f);
+        ScaleToAction scaleComplete = Actions.scaleTo(0, 0, 1f, interpolation);
+        MoveToAction moveComplete = Actions.moveToAligned(inn.x, inn.y, 1, 1f);
+        ParallelAction appear = Actions.parallel(events, rota, scaleComplete);
+        RunnableAction groundEvent = Actions.run(run);
         // The steps run in sequence: move and rotate over 0.6 seconds, then the win callback, a
         // spin and a shrink to zero, then run.
-        spine.addAction(h.a.a.y.a.j.a_2.v(group, appear, groundEvent));
+        spine.addAction(Actions.sequence(group, appear, groundEvent));
     }
 
     /**
@@ -520,7 +522,7 @@ public class PlayerActor {
     }
 
     public final void spawnDust(){
-        float pixelPerMeter = GBox2d.world.a0().y / -10f;
+        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
         // The dust appears 40 scaled units below the actor's center.
         groundParticle.SetPosition(actor.GetPos(1).sub(0, pixelPerMeter * 40f));
         groundParticle.Start(false);
@@ -528,7 +530,7 @@ public class PlayerActor {
 
     public void setHealth(int health){
         this.health = health;
-        LevelBuilder.hud.setHealth(health);
+        LevelBuilder.hud.updateLives(health);
     }
 
     public void setLives(int lives){

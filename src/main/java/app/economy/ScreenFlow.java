@@ -107,7 +107,7 @@ public class ScreenFlow {
                 GAudio.i.PlaySound("key_taken");
                 Rewards.grantReward(rewardPool[selectedIndex]);
                 RewardPopup rewardPopup = new RewardPopup(rewardPool[selectedIndex]);
-                rewardPopup.onDouble = () -> {
+                rewardPopup.onClaim = () -> {
                     rewardPopup.Hide();
                     showVideoAd(watched -> {
                         if (watched) {
@@ -183,7 +183,7 @@ public class ScreenFlow {
         activeButtons.add("coin");
         startScreen.scheduleHand(activeButtons);
 
-        if (!Rewards.lifeCounter.has(1))
+        if (!Rewards.lifeCounter.atLeast(1))
             activeButtons.add("life");
 
         // Listeners registered with a fixed key; a later menu replaces this one's callbacks rather
@@ -240,7 +240,7 @@ public class ScreenFlow {
 
     /** Shows the life popup when no life is left; returns true if it was shown. */
     public boolean showLifeGateIfNeeded(Runnable onAdReward) {
-        if (Rewards.lifeCounter.has(1)) return false;
+        if (Rewards.lifeCounter.atLeast(1)) return false;
         createLifePopup(onAdReward).Show();
         return true;
     }

@@ -20,6 +20,8 @@ public interface AdController {
 	 */
 	public void show(Activity activity, Platform listener, FrameLayout layout, boolean has_prompt);
 
+	public void init(Activity activity, AdSettings settings, FrameLayout bannerContainer, boolean initRequested);
+
 	public boolean isReady();
 
 	public void requestAd(AdCallback callback);

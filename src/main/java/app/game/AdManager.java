@@ -25,7 +25,7 @@ public class AdManager {
 		this.layout = layout;
 		// Every call replaces the delegate, and the other methods except the lifecycle ones assume
 		// initialize has already run.
-		delegate = new DefaultAdController();
+		delegate = new AdmobMediator();
 		delegate.show(activity, listener, layout, false);
 	}
 

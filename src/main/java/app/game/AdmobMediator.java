@@ -26,9 +26,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import h.e.b.d.c_2;
-import h.e.b.d.d_2;
-import h.e.b.d.f_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
+
+import d.Platform;
 
 /**
  * Routes AdMob banner, interstitial and rewarded requests through ordered lists of ad unit ids.
@@ -336,7 +338,7 @@ public class AdmobMediator implements AdController {
     public int interIndex = 0;
     public int rewardIndex = 0;
 
-    public c_2 consentManager;
+    public ConsentInformation consentManager;
 
     /**
      * Static, so the most recent init on any instance decides the ids.
@@ -379,6 +381,14 @@ public class AdmobMediator implements AdController {
         }
 
         initConsent();
+    }
+
+    /**
+     * The ad unit ids are read from the platform's remote config; banners are always requested.
+     */
+    @Override
+    public void show(Activity activity, Platform listener, FrameLayout layout, boolean has_prompt) {
+        init(activity, listener::getRemoteString, layout, true);
     }
 
     @Override
@@ -613,30 +623,30 @@ public class AdmobMediator implements AdController {
 
     /**
      * initMobileAds can run from two places: after the consent request and form step complete, and
-     * right below when consentManager.b() already holds. Both checks can pass, so it may run more
+     * right below when consentManager.canRequestAds() already holds. Both checks can pass, so it may run more
      * than once.
      */
     public void initConsent() {
-        d_2 params = new d_2.a_2()
-                .b(false)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder()
+                .setTagForUnderAgeOfConsent(false)
+                .build();
 
-        consentManager = f_2.a(activity);
-        consentManager.a(
+        consentManager = UserMessagingPlatform.getConsentInformation(activity);
+        consentManager.requestConsentInfoUpdate(
                 activity,
                 params,
                 () -> {
-                    f_2.b(
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             activity,
                             formError -> {
                                 // A form error is only logged, and ads still start if
-                                // consentManager.b() allows.
+                                // consentManager.canRequestAds() allows.
                                 if (formError != null) {
                                     Log.w("ZenAds AdmobMediation",
-                                            String.format("%s: %s", formError.a(), formError.b()));
+                                            String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                                 }
 
-                                if (consentManager.b()) {
+                                if (consentManager.canRequestAds()) {
                                     initMobileAds();
                                 }
                             }
@@ -645,11 +655,11 @@ public class AdmobMediator implements AdController {
                 formError -> {
                     // Consent gathering failed.
                     Log.w("ZenAds AdmobMediation",
-                            String.format("%s: %s", formError.a(), formError.b()));
+                            String.format("%s: %s", formError.getErrorCode(), formError.getMessage()));
                 });
 
         // Start right away if ads may already be requested.
-        if (consentManager.b()) {
+        if (consentManager.canRequestAds()) {
             initMobileAds();
         }
     }

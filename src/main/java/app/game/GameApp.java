@@ -11,7 +11,9 @@ import GameGDX.Scene;
 
 import app.economy.GameController;
 
-import d.AnalyticsTracker;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+
+import tracking.AnalyticsTracker;
 
 public class GameApp extends GDXGame {
 
@@ -61,5 +63,5 @@ public class GameApp extends GDXGame {
 	@Override
 	public Assets NewAssets() { return new Assets2(); }
 	@Override
-	public Scene NewScene() { return new Scene(720*16/9,720,new h.a.a.u.s.k_2()); }
+	public Scene NewScene() { return new Scene(720*16/9,720,new PolygonSpriteBatch()); }
 }

@@ -4,26 +4,26 @@ import GameGDX.GDX;
 
 import android.os.Handler;
 
-import h.a.a.r.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 /**
  * Queues each sound call on the handler's thread in posting order. Methods that return an id
  * return 0, because the real call has not run yet.
  */
-public class HandlerDispatchedSound implements b_2 {
-    public final b_2 delegate;
+public class HandlerDispatchedSound implements Sound {
+    public final Sound delegate;
     public final Handler handler;
 
-    public HandlerDispatchedSound(b_2 delegate, Handler handler) {
+    public HandlerDispatchedSound(Sound delegate, Handler handler) {
         this.delegate = delegate;
         this.handler = handler;
     }
     private void setLoopNow(float loop) {
-        delegate.o(loop);
+        delegate.loop(loop);
     }
 
     @Override
-    public long o(final float loop) {
+    public long loop(final float loop) {
         handler.post(() -> setLoopNow(loop));
 
         // Runs later on the handler thread, so no id is available here.
@@ -31,27 +31,27 @@ public class HandlerDispatchedSound implements b_2 {
     }
 
     private void setPositionNow(final long soundId, final float pan, final float volume) {
-        delegate.p(soundId, pan, volume);
+        delegate.setPan(soundId, pan, volume);
     }
     @Override
-    public void p(final long soundId, final float pan, final float volume) {
+    public void setPan(final long soundId, final float pan, final float volume) {
         handler.post(() -> setPositionNow(soundId, pan, volume));
     }
 
     private void stopNow(long soundId) {
-        delegate.q(soundId);
+        delegate.stop(soundId);
     }
 
     @Override
-    public void q(final long soundId) {
+    public void stop(final long soundId) {
         handler.post(() -> stopNow(soundId));
     }
 
     private void playNow(float volume, float pitch, float pan) {
-        delegate.M(volume, pitch, pan);
+        delegate.play(volume, pitch, pan);
     }
     @Override
-    public long M(final float volume, final float pitch, final float pan) {
+    public long play(final float volume, final float pitch, final float pan) {
         handler.post(() -> playNow(volume, pitch, pan));
 
         // Runs later on the handler thread, so no id is available here.
@@ -59,10 +59,10 @@ public class HandlerDispatchedSound implements b_2 {
     }
 
     private void setVolumeNow(float soundId, float volume, float pitch) {
-        delegate.W(soundId, volume, pitch);
+        delegate.loop(soundId, volume, pitch);
     }
     @Override
-    public long W(final float soundId, final float volume, final float pitch) {
+    public long loop(final float soundId, final float volume, final float pitch) {
         handler.post(() -> setVolumeNow(soundId, volume, pitch));
 
         // Runs later on the handler thread, so no id is available here.
@@ -71,12 +71,12 @@ public class HandlerDispatchedSound implements b_2 {
 
     private void runWithResult(GDX.Runnable<Long> runnable, float arg1, float arg2) {
         // The middle argument is fixed at 1f.
-        long result = delegate.W(arg1, 1f, arg2);
+        long result = delegate.loop(arg1, 1f, arg2);
         runnable.Run(result);
     }
 
     /**
-     * Gets the real id: W runs on the handler thread and runnable receives its result there, not
+     * Gets the real id: loop runs on the handler thread and runnable receives its result there, not
      * on the caller's thread.
      */
     public void postWithCallback(GDX.Runnable<Long> runnable, float arg1, float arg2) {
@@ -97,5 +97,58 @@ public class HandlerDispatchedSound implements b_2 {
     @Override
     public void stop() {
         delegate.stop();
+    }
+
+    @Override
+    public long play() {
+        handler.post(() -> delegate.play());
+        return 0;
+    }
+
+    @Override
+    public long play(final float volume) {
+        handler.post(() -> delegate.play(volume));
+        return 0;
+    }
+
+    @Override
+    public long loop() {
+        handler.post(() -> delegate.loop());
+        return 0;
+    }
+
+    @Override
+    public void pause() {
+        handler.post(() -> delegate.pause());
+    }
+
+    @Override
+    public void resume() {
+        handler.post(() -> delegate.resume());
+    }
+
+    @Override
+    public void pause(final long soundId) {
+        handler.post(() -> delegate.pause(soundId));
+    }
+
+    @Override
+    public void resume(final long soundId) {
+        handler.post(() -> delegate.resume(soundId));
+    }
+
+    @Override
+    public void setLooping(final long soundId, final boolean looping) {
+        handler.post(() -> delegate.setLooping(soundId, looping));
+    }
+
+    @Override
+    public void setPitch(final long soundId, final float pitch) {
+        handler.post(() -> delegate.setPitch(soundId, pitch));
+    }
+
+    @Override
+    public void setVolume(final long soundId, final float volume) {
+        handler.post(() -> delegate.setVolume(soundId, volume));
     }
 }

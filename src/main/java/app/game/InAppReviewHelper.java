@@ -4,19 +4,20 @@ import android.app.Activity;
 
 import com.google.android.play.core.review.ReviewInfo;
 
-import h.e.b.c.a.d.b_2;
-import h.e.b.c.a.d.c_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 public class InAppReviewHelper {
 
 	public Activity activity;
-	public b_2 manager;
-	public h.e.b.b.n.j_2<ReviewInfo> task;
+	public ReviewManager manager;
+	public Task<ReviewInfo> task;
 	public InAppReviewHelper(Activity activity) {
 		this.activity = activity;
 		// The review task is started at construction, so it is in flight before anything asks for
 		// it.
-		manager = c_2.a(activity);
-		task = manager.a();
+		manager = ReviewManagerFactory.create(activity);
+		task = manager.requestReviewFlow();
 	}
 }

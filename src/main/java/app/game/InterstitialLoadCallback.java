@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import h.a.a.z.t0;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Result of one interstitial request. On success it stores the ad in the slot and hooks the
@@ -41,7 +41,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
             if (slot.retriesLeft <= 0) return;
 
             final float delay = 30.0F;
-            t0.d(new RetryLoadTask(this), delay, delay, 1);
+            Timer.schedule(new RetryLoadTask(this), delay, delay, 1);
         }
     }
 }

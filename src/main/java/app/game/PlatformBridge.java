@@ -18,8 +18,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import d.Platform;
 
-import h.a.a.q.e_2;
-import h.e.e.e0.s;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 public class PlatformBridge implements Platform {
 	public AndroidLauncher launcher;
@@ -31,7 +35,7 @@ public class PlatformBridge implements Platform {
 	public InAppReviewHelper review;
 	public GoogleSignInAccount account = null;
 
-	public h.e.e.e0.n_2 remote;
+	public FirebaseRemoteConfig remote;
 	public long startTime = 0;
 
 	public PlatformBridge(AndroidLauncher activity) {
@@ -104,7 +108,7 @@ public class PlatformBridge implements Platform {
 	public String getRemoteString(String key, String def) {
 		String ret;
 		try {
-			ret = remote.f(key);
+			ret = remote.getString(key);
 			// An empty remote value counts as unset; any failure, including remote not being
 			// created, also returns def.
 			if (ret.equals("")) ret = def;
@@ -117,11 +121,11 @@ public class PlatformBridge implements Platform {
 	/** Textures are loaded through {@link ZenAssetLoader}. */
 	@Override
 	public void registerTextureLoader() {
-		// Registers ZenAssetLoader for the h.a.a.u.m_2 type, so files of that type may carry the
+		// Registers ZenAssetLoader for the Texture type, so files of that type may carry the
 		// "zen" marker.
-		Class type = h.a.a.u.m_2.class;
-		e_2 manager = Assets.GetManager();
-		manager.o0(type, new ZenAssetLoader(manager.b0()));
+		Class type = Texture.class;
+		AssetManager manager = Assets.GetManager();
+		manager.setLoader(type, new ZenAssetLoader(manager.getFileHandleResolver()));
 	}
 
 	@Override
@@ -180,7 +184,7 @@ public class PlatformBridge implements Platform {
 	}
 	public int readRemoteInt(String key, int def) {
 		try {
-			String s = remote.f(key);
+			String s = remote.getString(key);
 			// Unparseable values are logged by the catch and fall back to def.
 			if (s.equals(""))
 				return def;
@@ -200,18 +204,18 @@ public class PlatformBridge implements Platform {
 	}
 	public void initRemoteConfig() {
 		try {
-			remote = h.e.e.e0.n_2.d();
+			remote = FirebaseRemoteConfig.getInstance();
 			// Fetched values are kept for 3600 seconds, one hour, before a new fetch.
-			s config = new s.b_2().d(3600L).c();
+			FirebaseRemoteConfigSettings config = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
 			// Bundled defaults apply until a fetch succeeds.
-			remote.t(R.xml.remote_config_defaults);
-			remote.r(config);
+			remote.setDefaultsAsync(R.xml.remote_config_defaults);
+			remote.setConfigSettingsAsync(config);
 			// The fetch-and-activate result is only logged; values are read later on demand.
-			remote.c().b(launcher, new h.e.b.b.n.e_2<Boolean>() {
+			remote.fetchAndActivate().addOnCompleteListener(launcher, new OnCompleteListener<Boolean>() {
 				@Override
-				public void onComplete(h.e.b.b.n.j_2<Boolean> task) {
-					if (task.q()) {
-						boolean update = task.m();
+				public void onComplete(Task<Boolean> task) {
+					if (task.isSuccessful()) {
+						boolean update = task.getResult();
 						Log.i("remoteconfig", "ok");
 					}
 					else

@@ -1,11 +1,11 @@
 package app.game;
 
-import h.a.a.z.t0;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Timed retry that moves to the UI thread before reloading the same slot.
  */
-public class RetryLoadTask extends t0.a_2 {
+public class RetryLoadTask extends Timer.Task {
 
     public final InterstitialLoadCallback loadCallback;
 

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import h.a.a.z.t0;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Result of one rewarded request. On success it stores the ad in the slot and hooks the callback
@@ -41,7 +41,7 @@ public class RewardLoadCallback extends RewardedAdLoadCallback {
             if (slot.retriesLeft <= 0) return;
 
             final float delay = 30.0F;
-            t0.d(new RewardRetryTask(this), delay, delay, 1);
+            Timer.schedule(new RewardRetryTask(this), delay, delay, 1);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.game;
 
-import h.a.a.z.t0;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Timed retry that moves to the UI thread before reloading the same slot.
  */
-public class RewardRetryTask extends t0.a_2 {
+public class RewardRetryTask extends Timer.Task {
 
     public final RewardLoadCallback loadCallback;
 

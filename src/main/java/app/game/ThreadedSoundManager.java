@@ -4,23 +4,24 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import h.a.a.s.a.b_2;
-import h.a.a.s.a.x;
-import h.a.a.t.a_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
- * Sends sound calls to a dedicated HandlerThread unless config.p is set.
+ * Sends sound calls to a dedicated HandlerThread unless config.disableAudio is set.
  */
-public class ThreadedSoundManager extends x {
+public class ThreadedSoundManager extends DefaultAndroidAudio {
 
     public final Handler soundHandler;
     public final HandlerThread soundThread;
 
-    public ThreadedSoundManager(Context context, b_2 config) {
+    public ThreadedSoundManager(Context context, AndroidApplicationConfiguration config) {
         super(context, config);
 
-        // With config.p set, no thread is created and soundHandler stays null.
-        if (!config.p) {
+        // With config.disableAudio set, no thread is created and soundHandler stays null.
+        if (!config.disableAudio) {
             soundThread = new HandlerThread("libGDX Sound Management");
             soundThread.start();
             soundHandler = new Handler(soundThread.getLooper());
@@ -40,8 +41,8 @@ public class ThreadedSoundManager extends x {
     }
 
     @Override
-    public h.a.a.r.b_2 j(a_2 handle) {
-        h.a.a.r.b_2 s = super.j(handle);
+    public Sound newSound(FileHandle handle) {
+        Sound s = super.newSound(handle);
         return new HandlerDispatchedSound(s, soundHandler);
     }
 }

@@ -1,9 +1,18 @@
 package app.game;
 
-import h.a.a.q.f.b_2;
-import h.a.a.q.f.e_2;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.TextureData;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
+import com.badlogic.gdx.utils.Array;
 
-public class ZenAssetLoader extends b_2<h.a.a.u.m_2, h.a.a.q.f.p.b_2> {
+public class ZenAssetLoader extends AsynchronousAssetLoader<Texture, TextureLoader.TextureParameter> {
 
 	public static String prefix = "zen";
 	public static byte[] prefixBytes = "zen".getBytes();
@@ -14,15 +23,15 @@ public class ZenAssetLoader extends b_2<h.a.a.u.m_2, h.a.a.q.f.p.b_2> {
 	 */
 	public LoadState state = new LoadState();
 
-	public ZenAssetLoader(e_2 resolver) {
+	public ZenAssetLoader(FileHandleResolver resolver) {
 		super(resolver);
 	}
 
 	/** Returns the file's bytes without the leading "zen" marker, if it is there. */
-	public static byte[] stripPrefix(h.a.a.t.a_2 file) {
+	public static byte[] stripPrefix(FileHandle file) {
 		// Reads the whole file into memory; a file shorter than the three-byte marker makes the
 		// header copy below index past the end of the array.
-		byte[] bytes = file.q();
+		byte[] bytes = file.readBytes();
 		byte[] first3 = new byte[prefixBytes.length];
 		for(int i = 0; i < first3.length; i++) {
 			first3[i] = bytes[i];
@@ -41,61 +50,61 @@ public class ZenAssetLoader extends b_2<h.a.a.u.m_2, h.a.a.q.f.p.b_2> {
 	/** Holds the intermediate state of an asset, passed from {@link #loadAsync} to {@link #loadSync}. */
 	public static class LoadState {
 		public String fileName;
-		public h.a.a.u.p data;
-		public h.a.a.u.m_2 asset;
+		public TextureData data;
+		public Texture asset;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void loadAsync (h.a.a.q.e_2 manager, String fileName, h.a.a.t.a_2 file, h.a.a.q.f.p.b_2 parameter) {
+	public void loadAsync (AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
 		state.fileName = fileName;
 
 		// Data already supplied in the parameter skips reading and stripping the file entirely.
-		if (parameter != null && parameter.d != null) {
-			state.data = parameter.d;
-			state.asset = parameter.c;
+		if (parameter != null && parameter.textureData != null) {
+			state.data = parameter.textureData;
+			state.asset = parameter.texture;
 
 		} else {
 			byte[] data = stripPrefix(file);
-			h.a.a.u.k_2 losFile = new h.a.a.u.k_2(data,0,data.length);
+			Pixmap losFile = new Pixmap(data,0,data.length);
 			state.asset = null;
-			h.a.a.u.k_2.c_2 format = parameter != null ? parameter.a : null;
-			if (parameter != null) state.asset = parameter.c;
+			Pixmap.Format format = parameter != null ? parameter.format : null;
+			if (parameter != null) state.asset = parameter.texture;
 
-			state.data = new h.a.a.u.u.b_2(file, losFile, format, true);
+			state.data = new FileTextureData(file, losFile, format, true);
 		}
 
 		// Data that is not prepared yet is prepared here, on the async side, so loadSync only has
 		// to build or update the asset.
-		if (!state.data.c()) {
-			state.data.b();
+		if (!state.data.isPrepared()) {
+			state.data.prepare();
 		}
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public h.a.a.u.m_2 loadSync (h.a.a.q.e_2 manager, String fileName, h.a.a.t.a_2 file, h.a.a.q.f.p.b_2 parameter) {
+	public Texture loadSync (AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
 		if (state == null) return null;
 
-		h.a.a.u.m_2 sound = state.asset;
+		Texture sound = state.asset;
 		// An existing asset from the parameter is reloaded in place rather than replaced by a new
 		// object.
 		if (sound != null) {
-			sound.m0(state.data);
+			sound.load(state.data);
 		} else
-			sound = new h.a.a.u.m_2(state.data);
+			sound = new Texture(state.data);
 
 		// The parameter's two value pairs are applied after construction, so they apply to both
 		// new and reused assets.
 		if (parameter != null) {
-			sound.J(parameter.e, parameter.f);
-			sound.Y(parameter.g, parameter.h_4);
+			sound.setFilter(parameter.minFilter, parameter.magFilter);
+			sound.setWrap(parameter.wrapU, parameter.wrapV);
 		}
 
 		return sound;
 	}
 	/** {@inheritDoc} */
-	@Override public h.a.a.z.a_2<h.a.a.q.a_2> getDependencies (String fileName, h.a.a.t.a_2 file, h.a.a.q.f.p.b_2 parameter) {
+	@Override public Array<AssetDescriptor> getDependencies (String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
 		// No dependencies: null tells the asset manager there is nothing to load first.
 		return null;
 	}

@@ -10,10 +10,10 @@ import GameGDX.GUIData.IGroup;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
-import h.a.a.y.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class ContactHider {
-    public b_2 actor;
+    public Actor actor;
     public ContactHider(IGroup group) {
         actor = group.GetActor();
         IActor hide = group.FindIChild("hide");
@@ -25,16 +25,16 @@ public class ContactHider {
 
             @Override
             public void PreSolve(Manifold manifold) {
-                if(!contact.d()) return;
+                if(!contact.isTouching()) return;
                 // Only the first manifold point is tested; it is converted from physics units to
                 // game units before comparing with the actor bounds.
-                Vector2 pos = contact.c().b()[0];
+                Vector2 pos = contact.getWorldManifold().getPoints()[0];
                 pos = GBox2d.PhysicsToGame(pos);
                 // contacts inside the actor's area are disabled so bodies pass through
                 if(isPointInside(pos)) {
-                    contact.e(false);
+                    contact.setEnabled(false);
                 } else {
-                    contact.e(true);
+                    contact.setEnabled(true);
                 }
             }
 
@@ -42,7 +42,7 @@ public class ContactHider {
             public void EndContact() {
                 // Re-enables the contact once it ends, so a body that left while inside the area
                 // does not stay pass-through on its next contact.
-                contact.e(true);
+                contact.setEnabled(true);
             }
         });
     }

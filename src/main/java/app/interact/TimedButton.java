@@ -8,8 +8,8 @@ import GameGDX.GUIData.IChild.IActor;
 import GameGDX.GUIData.IGroup;
 import GameGDX.Ref;
 
-import h.a.a.y.a.b_2;
-import h.a.a.y.a.j.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class TimedButton {
     public float holdTime;
@@ -72,7 +72,7 @@ public class TimedButton {
     /**
      * Runs the action once, after f seconds, on the given actor.
      */
-    public final void scheduleAction(b_2 actor, Runnable action, float f) {
-        actor.addAction(a_2.u(a_2.e(f), a_2.q(action)));
+    public final void scheduleAction(Actor actor, Runnable action, float f) {
+        actor.addAction(Actions.sequence(Actions.delay(f), Actions.run(action)));
     }
 }

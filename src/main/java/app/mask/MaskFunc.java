@@ -4,7 +4,7 @@ import Extend.GShape.IMask;
 
 import GameGDX.GDX;
 
-import h.a.a.u.u.t;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /**
  * Wraps the captured shape so the mask draw hook runs when Run is called; Run hands back that
@@ -12,15 +12,15 @@ import h.a.a.u.u.t;
  */
 public final class MaskFunc implements GDX.Func {
 
-    public final t shape;
+    public final ShapeRenderer shape;
 
-    public MaskFunc(final t shape) {
+    public MaskFunc(final ShapeRenderer shape) {
         this.shape = shape;
     }
 
     @Override
     public final Object Run() {
-        final t shape = this.shape;
+        final ShapeRenderer shape = this.shape;
         IMask._lambda$Draw$0(shape);
         return shape;
     }

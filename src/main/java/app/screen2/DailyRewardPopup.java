@@ -16,7 +16,7 @@ import app.reward.SkinReward;
 public class DailyRewardPopup extends Popup {
     public DailyRewardPopup(int day) {
         super("DailyReward");
-        overlay.getColor().M = 0.9f;
+        overlay.getColor().a = 0.9f;
 
         ComboReward combo = new ComboReward();
         combo.addReward(new Reward("life", 10));

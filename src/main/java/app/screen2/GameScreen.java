@@ -9,12 +9,12 @@ import GameGDX.GUIData.ILabel;
 import GameGDX.Ref;
 import GameGDX.Screens.Screen;
 
-import platform.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 
-import h.a.a.y.a.l.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class GameScreen extends Screen {
 
@@ -43,15 +43,15 @@ public class GameScreen extends Screen {
         // Shared between the press listener and the per-frame component so held buttons keep
         // firing.
         final Ref<Boolean> isPressed = new Ref<>(Boolean.FALSE);
-        c_2 listener = new c_2() {
+        ClickListener listener = new ClickListener() {
             @Override
-            public void b(InputEvent event, float x, float y, int pointer, Actor button) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor button) {
                 bt.RunAction("touchDown0");
                 isPressed.Set(true);
             }
 
             @Override
-            public void c(InputEvent event, float x, float y, int pointer, Actor button) {
+            public void exit(InputEvent event, float x, float y, int pointer, Actor button) {
                 bt.RunAction("touchUp0");
                 isPressed.Set(false);
             }
@@ -71,9 +71,9 @@ public class GameScreen extends Screen {
 
     public void bindJump(java.lang.Runnable run) {
         Actor bt = FindActor("btJump");
-        bt.addListener(new c_2() {
+        bt.addListener(new ClickListener() {
             @Override
-            public boolean i(InputEvent event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 run.run();
                 // Returning true claims the touch so later events reach this listener.
                 return true;

@@ -25,7 +25,7 @@ public class GiftRewardPopup extends Popup {
 
     public GiftRewardPopup() {
         super("GiftReward");
-        overlay.getColor().M = 0.9f;
+        overlay.getColor().a = 0.9f;
 
         AddClick("btBack", this::Hide);
 

@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 
-import platform.AnalyticsTracker;
+import tracking.AnalyticsTracker;
 
 public class LuckySpinPopup extends Popup {
     public GDX.Runnable<GDX.Runnable<Boolean>> adRequest;
@@ -46,7 +46,7 @@ public class LuckySpinPopup extends Popup {
         AddClick("btBack", this::Hide);
 
         // Overlay
-        overlay.getColor().M = 0.9f;
+        overlay.getColor().a = 0.9f;
 
         // Buttons
         spinButton.AddClick(this::spin);
@@ -160,11 +160,11 @@ public class LuckySpinPopup extends Popup {
 
             RunnableAction    la = Actions.run(this::refreshButtons);
 
-            lbTime.GetActor().addAction(Actions.u(ac, la));
+            lbTime.GetActor().addAction(Actions.sequence(ac, la));
 
             adButton.RunAction("on");
 
-            if (AnalyticsTracker.instance.isAdReady())
+            if (AnalyticsTracker.instance.isRewardedVideoReady())
                 adButton.RunAction("enable");
             else
                 adButton.RunAction("disable");

@@ -23,7 +23,7 @@ public class SkinPopup extends Popup {
     public SkinPopup() {
         super("Skin");
         // Sets the overlay's alpha so the screen behind shows through dimly.
-        overlay.getColor().M = 0.8f;
+        overlay.getColor().a = 0.8f;
         AddClick("btBack", this::Hide);
         preview = (GSpine) FindActor("skin");
 
@@ -186,7 +186,7 @@ public class SkinPopup extends Popup {
         } else {
             int skinPrice = SkinManager.instance.getSkinPrice(skinName);
 
-            boolean enough = Rewards.coinCounter.hasEnough(skinPrice);
+            boolean enough = Rewards.coinCounter.atLeast(skinPrice);
             IGroup buyButton = (IGroup) FindIActor("btBuy");
             buyButton.FindILabel("lb").SetText(skinPrice);
 

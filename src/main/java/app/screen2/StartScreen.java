@@ -151,7 +151,7 @@ public class StartScreen extends Screen {
         Rewards.coinCounter.addSilently(value);
         IGroup effectGroup = (IGroup) FindIGroup("bar_coin").GetIChild("ward");
         effectGroup.FindILabel("lb").SetText("+" + value);
-        effectGroup.SetRunnable("done", (actor) -> Rewards.coinCounter.refreshDisplay());
+        effectGroup.SetRunnable("done", (actor) -> Rewards.coinCounter.notifyListeners());
         effectGroup.RunAction("perform");
     }
 
@@ -208,7 +208,7 @@ public class StartScreen extends Screen {
     public final void refreshBuyButton() {
         String nextSkin = skins.get(index);
         int price = SkinManager.instance.getSkinPrice(nextSkin);
-        boolean enough = Rewards.coinCounter.hasEnough(price);
+        boolean enough = Rewards.coinCounter.atLeast(price);
         IGroup buyButton = (IGroup) mainGroup.GetIChild("btBuy");
         buyButton.FindILabel("lb").SetText(price);
         buyButton.GetActor().setVisible(true);

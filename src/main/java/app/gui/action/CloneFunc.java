@@ -3,7 +3,7 @@ package app.gui.action;
 import GameGDX.GDX;
 import GameGDX.GUIData.IAction.IClone;
 
-import h.a.a.z.d0;
+import com.badlogic.gdx.utils.Pool;
 
 /**
  * Wraps the captured pool so the clone pool hook runs when Run is called; Run hands back that
@@ -11,15 +11,15 @@ import h.a.a.z.d0;
  */
 public final class CloneFunc implements GDX.Func {
 
-    public final d0 pool;
+    public final Pool pool;
 
-    public CloneFunc(final d0 pool) {
+    public CloneFunc(final Pool pool) {
         this.pool = pool;
     }
 
     @Override
     public final Object Run() {
-        final d0 pool = this.pool;
+        final Pool pool = this.pool;
         IClone._lambda$InitPool$0(pool);
         return pool;
     }

@@ -1,0 +1,12 @@
+package Extend.GShape;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+
+/** A mask's shape, drawn solid. */
+public class IMask {
+    public static void _lambda$Draw$0(ShapeRenderer shape) {
+        shape.set(ShapeRenderer.ShapeType.Filled);
+        shape.setColor(Color.WHITE);
+    }
+}

@@ -1,0 +1,29 @@
+package GameGDX.GUIData.IAction;
+
+import GameGDX.GUIData.IChild.IActor;
+import GameGDX.GUIData.IGroup;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.Pool;
+
+/** Adds a new copy of the group's child "child" to the group. */
+public class IClone extends IAction {
+    private final String child;
+
+    public IClone(JsonValue data) {
+        super(data);
+        child = data.getString("child");
+    }
+
+    @Override
+    public Action Get(IActor iActor) {
+        return Actions.run(() -> ((IGroup) iActor).Clone(child));
+    }
+
+    /** Empties a pool of copies. */
+    public static void _lambda$InitPool$0(Pool<?> pool) {
+        pool.clear();
+    }
+}
