@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The texts of each language, from the "language" data: a code for each language, under it the
- * texts by key. Change callbacks run, in the order first added, when the language changes.
+ * texts by key. Change callbacks run when added and, in the order first added, when the
+ * language changes.
  */
 public class Language {
     public static Language i;
@@ -47,8 +48,11 @@ public class Language {
         SetCode(new ArrayList<>(GetCodes()).get(index));
     }
 
+    /** Adds the callback under the key, in place of any before, and runs it with the current code. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void AddChangeCallback(String key, GDX.Runnable<?> callback) {
         callbacks.put(key, callback);
+        ((GDX.Runnable) callback).Run(i.code);
     }
 
     /** The text of the key in the current language; the key itself if it has none. */

@@ -1,10 +1,13 @@
 package GameGDX.GUIData;
 
+import Extend.PagedScroll.PagedScroll;
+
 import GameGDX.GDX;
 import GameGDX.GUIData.IChild.IActor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.JsonValue;
 
@@ -25,9 +28,12 @@ public class IGroup extends IActor {
         if (list != null) for (JsonValue child : list) children.add(GUIData.New(child, this));
     }
 
+    /** Touches reach the children; the group's own bounds take none. */
     @Override
     protected Actor NewActor() {
-        return new Group();
+        Group group = data.getString("type").equals("paged") ? new PagedScroll() : new Group();
+        group.setTouchable(Touchable.childrenOnly);
+        return group;
     }
 
     @Override

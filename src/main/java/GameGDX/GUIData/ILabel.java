@@ -7,14 +7,15 @@ import GameGDX.Language;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.JsonValue;
 
 import ui.widget.CounterLabel;
 
 /**
- * A text. Data text beginning with "@" is a language key; ReplaceText fills the data text's
- * placeholder.
+ * A text, on the image "texture" if given. Data text beginning with "@" is a language key;
+ * ReplaceText fills the data text's placeholder.
  */
 public class ILabel extends IActor {
     public ILabel(JsonValue data, IGroup parent) {
@@ -24,9 +25,11 @@ public class ILabel extends IActor {
     @Override
     protected Actor NewActor() {
         Label.LabelStyle style = new Label.LabelStyle(Assets.GetFont(), Color.WHITE);
+        if (data.has("texture")) style.background = new TextureRegionDrawable(Assets.GetTexture(data.getString("texture")));
         Label label = data.getString("type").equals("counter") ? new CounterLabel(BaseText(), style) : new Label(BaseText(), style);
         label.setFontScale(data.getFloat("fontScale", 1));
         label.setAlignment(Align.center);
+        label.pack();
         return label;
     }
 

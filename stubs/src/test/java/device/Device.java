@@ -38,7 +38,14 @@ public class Device {
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
     public Device() {
+        this(() -> {
+        });
+    }
+
+    /** Runs beforeStart once the activity is up, before the game is created. */
+    public Device(Runnable beforeStart) {
         launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        beforeStart.run();
         graphics = (AndroidGraphics) launcher.getGraphics();
         graphics.onSurfaceCreated(gl, null);
         graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
@@ -94,8 +101,9 @@ public class Device {
     private static void Describe(Actor actor, String indent, StringBuilder text) {
         if (!actor.isVisible()) return;
         String next = indent;
-        if (actor.getName() != null || actor instanceof Label) {
-            text.append(indent).append(actor.getName() == null ? "" : actor.getName());
+        boolean named = actor.getName() != null && !actor.getName().isEmpty();
+        if (named || actor instanceof Label) {
+            text.append(indent).append(named ? actor.getName() : "");
             if (actor instanceof Label) text.append(" \"").append(((Label) actor).getText()).append('"');
             text.append('\n');
             next = indent + "  ";

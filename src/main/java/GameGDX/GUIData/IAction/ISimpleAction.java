@@ -9,12 +9,16 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelegateAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * A single step: delay, visible, alpha, move (centre to x,y), moveBy, scale, rotateTo, color,
- * touchable, texture, remove, sound, music, or child (runs a node's action "action").
+ * touchable, texture, remove, stop (ends the actor's other actions), sound, music, or child
+ * (runs the action "action" of the node "child", or of its own node).
  */
 public class ISimpleAction extends IAction {
     private final JsonValue data;
@@ -39,10 +43,29 @@ public class ISimpleAction extends IAction {
             case "touchable": return Actions.touchable(data.getBoolean("value") ? Touchable.enabled : Touchable.disabled);
             case "texture": return Actions.run(() -> ((IImage) iActor).SetTexture(data.getString("value")));
             case "remove": return Actions.run(iActor::Remove);
+            case "stop": return new Stop();
             case "sound": return Actions.run(() -> GAudio.i.PlaySound(data.getString("value")));
             case "music": return Actions.run(() -> GAudio.i.PlayMusic(data.getString("value")));
-            case "child": return Actions.run(() -> ((IGroup) iActor).FindIChild(data.getString("child")).RunAction(data.getString("action")));
+            case "child": return Actions.run(() -> (data.has("child") ? ((IGroup) iActor).FindIChild(data.getString("child")) : iActor).RunAction(data.getString("action")));
             default: throw new IllegalArgumentException("no step " + data.getString("do"));
+        }
+    }
+
+    /** Ends the actor's actions but the one it runs in and the components' update. */
+    public static class Stop extends Action {
+        @Override
+        public boolean act(float delta) {
+            for (Action action : new Array<>(actor.getActions()))
+                if (!(action instanceof IActor.ComponentUpdate) && !Holds(action, this)) actor.removeAction(action);
+            return true;
+        }
+
+        private static boolean Holds(Action action, Action step) {
+            if (action == step) return true;
+            if (action instanceof DelegateAction) return Holds(((DelegateAction) action).getAction(), step);
+            if (action instanceof ParallelAction)
+                for (Action child : ((ParallelAction) action).getActions()) if (Holds(child, step)) return true;
+            return false;
         }
     }
 }

@@ -1,0 +1,56 @@
+package app;
+
+import Extend.Box2d.GBox2d;
+
+import GameGDX.Scene;
+import GameGDX.Screens.Screen;
+
+import app.economy.Rewards;
+import app.reward.PrefCounter;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import device.Device;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Starts the game on the device, its saved state fresh, and finds things on the top screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTest {
+    protected Device device;
+
+    @Before
+    public void launch() {
+        device = new Device(() -> {
+            Rewards.coinCounter = new PrefCounter("coin", 2000);
+            Rewards.lifeCounter = new PrefCounter("life", 5);
+            Rewards.videoCounter = new PrefCounter("video_reward", 0);
+            GBox2d.Clear();
+        });
+        device.Run(0.5f);
+    }
+
+    /** The screen shown last. */
+    protected Screen top() {
+        for (int k = Scene.stage.getRoot().getChildren().size - 1; k >= 0; k--)
+            if (Scene.stage.getRoot().getChildren().get(k) instanceof Screen) return (Screen) Scene.stage.getRoot().getChildren().get(k);
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Actor> T find(String name) {
+        return (T) top().FindActor(name);
+    }
+
+    protected void tap(String name) {
+        device.Tap(find(name));
+        device.Run(0.3f);
+    }
+
+    protected String text(String group, String label) {
+        return top().FindIGroup(group).FindILabel(label).<Label>GetActor().getText().toString();
+    }
+}
