@@ -51,6 +51,6 @@ public abstract class GameTest {
     }
 
     protected String text(String group, String label) {
-        return top().FindIGroup(group).FindILabel(label).<Label>GetActor().getText().toString();
+        return (group.isEmpty() ? top().FindILabel(label) : top().FindIGroup(group).FindILabel(label)).<Label>GetActor().getText().toString();
     }
 }

@@ -64,12 +64,18 @@ public class IMultiAction extends IAction {
         return count == 1 ? action : Actions.repeat(count, action);
     }
 
-    /** Starts the named action on the node, after running what is set under that name. */
+    /**
+     * Starts the named action on the node, after running what is set under that name. Steps that
+     * take no time are done at once, up to the first that does.
+     */
     public void Run(String name, IActor iActor) {
         Runnable runnable = iRuns.get(name);
         if (runnable != null) runnable.run();
-        IMultiAction action = GetIMulti(name);
-        if (action != null) iActor.GetActor().addAction(action.Get(iActor));
+        IMultiAction named = GetIMulti(name);
+        if (named == null) return;
+        Action action = named.Get(iActor);
+        iActor.GetActor().addAction(action);
+        for (int k = 0; k < 20 && !action.act(0); k++) ;
     }
 
     /** Does all the steps at once, as far as they take no time. */

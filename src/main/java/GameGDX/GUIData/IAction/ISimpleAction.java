@@ -18,7 +18,8 @@ import com.badlogic.gdx.utils.JsonValue;
 /**
  * A single step: delay, visible, alpha, move (centre to x,y), moveBy, scale, rotateTo, color,
  * touchable, texture, remove, stop (ends the actor's other actions), sound, music, or child
- * (runs the action "action" of the node "child", or of its own node).
+ * (runs the action "action" of its own node, or of the node "child" below it, else below the
+ * top of its layout).
  */
 public class ISimpleAction extends IAction {
     private final JsonValue data;
@@ -46,9 +47,17 @@ public class ISimpleAction extends IAction {
             case "stop": return new Stop();
             case "sound": return Actions.run(() -> GAudio.i.PlaySound(data.getString("value")));
             case "music": return Actions.run(() -> GAudio.i.PlayMusic(data.getString("value")));
-            case "child": return Actions.run(() -> (data.has("child") ? ((IGroup) iActor).FindIChild(data.getString("child")) : iActor).RunAction(data.getString("action")));
+            case "child": return Actions.run(() -> Find(iActor, data.getString("child", null)).RunAction(data.getString("action")));
             default: throw new IllegalArgumentException("no step " + data.getString("do"));
         }
+    }
+
+    private static IActor Find(IActor iActor, String name) {
+        if (name == null) return iActor;
+        IActor found = iActor instanceof IGroup ? ((IGroup) iActor).FindIChild(name) : null;
+        if (found != null) return found;
+        while (iActor.GetIParent() != null) iActor = iActor.GetIParent();
+        return ((IGroup) iActor).FindIChild(name);
     }
 
     /** Ends the actor's actions but the one it runs in and the components' update. */

@@ -33,8 +33,9 @@ import java.util.Map;
 
 /**
  * One node of a layout: it builds its scene2d actor from its data and keeps what code and data
- * hang on it (params, named actions, components, runnables, clicks, a user object). Rebuilding
- * keeps all that, so a level can be reset to its data.
+ * hang on it (params, named actions, components, runnables, clicks, a user object). Its action
+ * "init" runs when it is built, "click" when it is clicked, "remove" when it is removed.
+ * Rebuilding keeps all that, so a level can be reset to its data.
  */
 public class IActor {
     public String prefab;
@@ -88,7 +89,8 @@ public class IActor {
         actor.setPosition(pos.x, pos.y, Align.center);
         actor.addAction(new ComponentUpdate());
         for (Runnable click : clicks) Listen(actor, click);
-        if (acList.GetIMulti("init") != null) RunAction("init");
+        if (acList.GetIMulti("click") != null) Listen(actor, () -> RunAction("click"));
+        if (acList.GetIMulti("init") != null) actor.addAction(acList.GetIMulti("init").Get(this));
     }
 
     /** Sets up the data's components once the actor is on the stage and refreshes every component. */
