@@ -29,8 +29,13 @@ public abstract class GameTest {
             Rewards.lifeCounter = new PrefCounter("life", 5);
             Rewards.videoCounter = new PrefCounter("video_reward", 0);
             GBox2d.Clear();
+            beforeStart();
         });
         device.Run(0.5f);
+    }
+
+    /** Runs before the game starts, with the saved state fresh. */
+    protected void beforeStart() {
     }
 
     /** The screen shown last. */

@@ -28,7 +28,8 @@ import java.util.List;
  * A body made from its actor and data: "body" (StaticBody, KinematicBody, DynamicBody), "shape"
  * (box or circle, sized as the actor or by w, h, r), x and y offsets, density, friction,
  * restitution, sensor, fixedRotation, gravityScale, group (negative: never touches its group),
- * category. A dynamic body moves its actor; other bodies, and any with "follow", go where the
+ * category, and contact (category: the actor's action to run when a body of that category
+ * touches it). A dynamic body moves its actor; other bodies, and any with "follow", go where the
  * actor is.
  */
 public class IBody extends Component {
@@ -55,6 +56,8 @@ public class IBody extends Component {
         def.angle = actor.getRotation() * MathUtils.degreesToRadians;
         def.fixedRotation = data.getBoolean("fixedRotation", false);
         def.gravityScale = data.getFloat("gravityScale", 1);
+        // A body set where its actor is must stay awake, or its contacts would stop being updated.
+        def.allowSleep = type == BodyDef.BodyType.DynamicBody && !data.getBoolean("follow", false);
         body = GBox2d.world.createBody(def);
         body.setUserData(this);
 
@@ -79,6 +82,15 @@ public class IBody extends Component {
         fixture.filter.groupIndex = (short) data.getInt("group", 0);
         body.createFixture(fixture);
         shape.dispose();
+        JsonValue contacts = data.get("contact");
+        if (contacts != null)
+            AddListener(new IBodyListener() {
+                @Override
+                public void BeginContact() {
+                    String action = contacts.getString(iBodyB.category, null);
+                    if (action != null) GDX.PostRunnable(() -> iActor.RunAction(action));
+                }
+            });
     }
 
     /** Keeps body and actor together, then updates the listeners. */

@@ -111,6 +111,7 @@ public class IGroup extends IActor {
         JsonValue copy = GUIData.Copy(source.data);
         copy.remove("name");
         copy.remove("visible");
+        copy.remove("template");
         copy.addChild("name", new JsonValue(name + "#" + (++clones)));
         IActor clone = GUIData.New(copy, this);
         children.add(clone);

@@ -45,11 +45,11 @@ public class PlatformBridgeTest {
         MobileAds.failingUnitIds.clear();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static boolean logged(String tag, String message) {
+    public static boolean logged(String tag, String message) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(message));
     }
 

@@ -90,19 +90,24 @@ public class IActor {
         actor.addAction(new ComponentUpdate());
         for (Runnable click : clicks) Listen(actor, click);
         if (acList.GetIMulti("click") != null) Listen(actor, () -> RunAction("click"));
-        if (acList.GetIMulti("init") != null) actor.addAction(acList.GetIMulti("init").Get(this));
+        if (acList.GetIMulti("init") != null && !IsTemplate()) actor.addAction(acList.GetIMulti("init").Get(this));
     }
 
     /** Sets up the data's components once the actor is on the stage and refreshes every component. */
     public void InitComponents() {
         JsonValue list = data.get("components");
-        if (list != null)
+        if (list != null && !IsTemplate())
             for (JsonValue item : list) {
                 Component component = NewComponent(item);
                 components.put(item.name, component);
                 component.Init(this);
             }
         for (Component component : new ArrayList<>(components.values())) component.Refresh();
+    }
+
+    /** A template is only there to be cloned: it neither runs "init" nor has its components. */
+    public boolean IsTemplate() {
+        return data.getBoolean("template", false);
     }
 
     public static Component NewComponent(JsonValue data) {
