@@ -125,6 +125,14 @@ public class StartScreenTest extends GameTest {
     }
 
     @Test
+    public void playHidesTheMenuAndStartsTheLevel() {
+        tap("btPlay");
+        device.Run(1);
+        assertTrue(top() instanceof GameScreen);
+        assertEquals("Level 1", text("grLevel", "lv"));
+    }
+
+    @Test
     public void aVideoThatIsNotReadyIsTold() {
         ((AdmobMediator) device.launcher.bridge.ads.delegate).rewardeds = null;
         tap("btCoinAd");
