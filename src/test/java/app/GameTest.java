@@ -5,9 +5,13 @@ import Extend.Box2d.GBox2d;
 import GameGDX.Scene;
 import GameGDX.Screens.Screen;
 
+import GameGDX.GUIData.IGroup;
+
+import app.economy.PlayerActor;
 import app.economy.Rewards;
 import app.reward.PrefCounter;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -16,6 +20,8 @@ import device.Device;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** Starts the game on the device, its saved state fresh, and finds things on the top screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +42,32 @@ public abstract class GameTest {
 
     /** Runs before the game starts, with the saved state fresh. */
     protected void beforeStart() {
+    }
+
+    /** Plays the level, chosen on the level select. */
+    protected void play(int level) {
+        tap("btLevel");
+        for (int k = 0; k < (level - 1) / 15; k++) tap("btNext");
+        List<IGroup> pages = top().FindIGroup("page").GetChildren();
+        device.Tap(((IGroup) pages.get((level - 1) / 15)).GetIChild((level - 1) % 15).GetActor());
+        device.Run(1.5f);
+    }
+
+    protected static PlayerActor player() {
+        return PlayerActor.instance;
+    }
+
+    /** Puts the player's centre at the point of the level. */
+    protected void place(float x, float y) {
+        Body body = player().body.GetBody();
+        body.setTransform(x / GBox2d.PPM, y / GBox2d.PPM, 0);
+        body.setLinearVelocity(0, 0);
+        body.setAwake(true);
+        device.Run(0.1f);
+    }
+
+    protected static float x() {
+        return player().body.GetBody().getPosition().x * GBox2d.PPM;
     }
 
     /** The screen shown last. */

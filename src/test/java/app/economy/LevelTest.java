@@ -35,31 +35,6 @@ public class LevelTest extends GameTest {
         GDX.SetPrefInteger("level", 75);
     }
 
-    void play(int level) {
-        tap("btLevel");
-        for (int k = 0; k < (level - 1) / 15; k++) tap("btNext");
-        List<IGroup> pages = top().FindIGroup("page").GetChildren();
-        device.Tap(((IGroup) pages.get((level - 1) / 15)).GetIChild((level - 1) % 15).GetActor());
-        device.Run(1.5f);
-    }
-
-    static PlayerActor player() {
-        return PlayerActor.instance;
-    }
-
-    /** Puts the player's centre at the point of the level. */
-    void place(float x, float y) {
-        Body body = player().body.GetBody();
-        body.setTransform(x / GBox2d.PPM, y / GBox2d.PPM, 0);
-        body.setLinearVelocity(0, 0);
-        body.setAwake(true);
-        device.Run(0.1f);
-    }
-
-    static float x() {
-        return player().body.GetBody().getPosition().x * GBox2d.PPM;
-    }
-
     Actor level(String name) {
         return LevelBuilder.root.FindChild(name);
     }

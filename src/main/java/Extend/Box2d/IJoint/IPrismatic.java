@@ -13,7 +13,8 @@ import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Joins the bodies of the group's children "a" and "b" so that b slides along (axisX, axisY)
- * between lower and upper metres, a motor pushing it at motorSpeed with at most motorForce.
+ * between lower and upper metres, starting at "start", a motor pushing it at motorSpeed with at
+ * most motorForce.
  */
 public class IPrismatic extends Component {
     private final JsonValue data;
@@ -32,6 +33,7 @@ public class IPrismatic extends Component {
         PrismaticJointDef def = new PrismaticJointDef();
         def.initialize(a.GetBody(), b.GetBody(), b.GetBody().getWorldCenter(),
                 new com.badlogic.gdx.math.Vector2(data.getFloat("axisX", 0), data.getFloat("axisY", 1)));
+        def.localAnchorA.sub(def.localAxisA.x * data.getFloat("start", 0), def.localAxisA.y * data.getFloat("start", 0));
         def.enableLimit = true;
         def.lowerTranslation = data.getFloat("lower", 0);
         def.upperTranslation = data.getFloat("upper", 0);
