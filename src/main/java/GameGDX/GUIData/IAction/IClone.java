@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Pool;
 
-/** Adds a new copy of the group's child "child" to the group. */
+/** Adds a new copy of the child "child" to its group: the node's own, or the nearest above. */
 public class IClone extends IAction {
     private final String child;
 
@@ -19,7 +19,11 @@ public class IClone extends IAction {
 
     @Override
     public Action Get(IActor iActor) {
-        return Actions.run(() -> ((IGroup) iActor).Clone(child));
+        return Actions.run(() -> {
+            IActor group = iActor;
+            while (!(group instanceof IGroup) || ((IGroup) group).GetIChild(child) == null) group = group.GetIParent();
+            ((IGroup) group).Clone(child);
+        });
     }
 
     /** Empties a pool of copies. */
