@@ -129,18 +129,21 @@ public class LevelTest extends GameTest {
     }
 
     @Test
-    public void theGateWinsTheLevel() {
+    public void aScriptedRunRollsLevel1ToTheGateAndWins() {
         play(1);
-        place(500, 130);
-        place(3400, 130);
-        device.Run(3);
+        Actor right = find("btRight");
+        device.Hold(right);
+        for (int k = 0; k < 150 && !(top() instanceof app.screen2.DailyRewardPopup); k++) device.Run(0.1f);
+        device.Release(right);
+        int score = player().score;
+        assertTrue(score >= 400);
         assertEquals(2, GDX.GetPrefInteger("level", 0));
         tap("btReceive");
         device.Run(2.5f);
         tap("btBack");
         device.Run(2.5f);
         assertEquals("Level 2", text("btPlay", "lb"));
-        assertEquals(4050, Rewards.coinCounter.getValue());
+        assertEquals(4000 + score, Rewards.coinCounter.getValue());
     }
 
     @Test

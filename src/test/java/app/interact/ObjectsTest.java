@@ -38,6 +38,11 @@ public class ObjectsTest extends GameTest {
         return Scene.GetStagePosition(node(name).GetActor(), 1);
     }
 
+    /** Where the part of that name in the object is. */
+    static Vector2 at(String object, String part) {
+        return Scene.GetStagePosition(((IGroup) node(object)).FindChild(part), 1);
+    }
+
     static String light(IGroup hold) {
         return ((TextureRegionDrawable) ((Image) hold.FindChild("light")).getDrawable()).getRegion().getTexture().toString();
     }
@@ -66,56 +71,52 @@ public class ObjectsTest extends GameTest {
 
     @Test
     public void enemiesAreStompedFromAboveAndHurtFromTheSide() {
-        play(46);
-        for (String enemy : new String[] {"bombBox", "alien", "boom"}) sideThenStomp(enemy);
-        tap("btPause");
-        tap("btHome");
-        play(31);
-        for (String enemy : new String[] {"roll", "taran", "ninja"}) sideThenStomp(enemy);
+        play(61);
+        for (String enemy : new String[] {"roll", "taran", "ninja", "bombBox", "alien", "boom"}) sideThenStomp(enemy);
     }
 
     @Test
     public void aTimedButtonOpensWhileHeldAndClosesLater() throws InterruptedException {
-        play(31);
+        play(61);
         IGroup hold = (IGroup) node("hold");
-        float closed = at("door").y;
-        Vector2 bt = at("bt");
+        float closed = at("hold", "door").y;
+        Vector2 bt = at("hold", "bt");
         place(bt.x, bt.y + 45);
         device.Run(1.2f);
         // The button measures the hold on the wall clock.
         Thread.sleep(1000);
-        assertTrue(at("door").y > closed + 100);
+        assertTrue(at("hold", "door").y > closed + 100);
         assertTrue(light(hold).endsWith("light_green.png"));
         place(bt.x - 300, 120);
         device.Run(1.5f);
-        assertTrue(at("door").y > closed + 100);
+        assertTrue(at("hold", "door").y > closed + 100);
         device.Run(3);
-        assertEquals(closed, at("door").y, 1);
+        assertEquals(closed, at("hold", "door").y, 1);
         assertTrue(light(hold).endsWith("light_red.png"));
     }
 
     @Test
     public void aPrismaticButtonLocksDownAndOpens() {
-        play(46);
-        float closed = at("door").y;
-        Vector2 bt = at("bt");
+        play(61);
+        float closed = at("obutton", "door").y;
+        Vector2 bt = at("obutton", "bt");
         place(bt.x, bt.y + 45);
         device.Run(1.5f);
         PrismaticJoint joint = (PrismaticJoint) ((IPrismatic) ((IGroup) node("obutton")).FindIGroup("grBt").GetComponent("pris")).Get();
         assertEquals(0, joint.getUpperLimit(), 0);
         place(bt.x - 300, 120);
         device.Run(1);
-        assertTrue(at("door").y > closed + 100);
+        assertTrue(at("obutton", "door").y > closed + 100);
         assertEquals(0, joint.getJointTranslation(), 0.02);
     }
 
     @Test
     public void aHiderLetsThroughInsideItsAreaOnly() {
-        play(46);
-        place(1950, 80);
+        play(61);
+        place(4050, 80);
         device.Run(1);
         assertTrue(player().body.GetBody().getPosition().y > 0.7f);
-        place(1750, 80);
+        place(3850, 80);
         device.Run(1);
         assertTrue(player().body.GetBody().getPosition().y < 0);
     }
@@ -128,7 +129,7 @@ public class ObjectsTest extends GameTest {
         assertEquals(3, conveyor.speed, 0.01f);
         assertEquals(0.3f, ((ScrollImage) belt.GetChild("img")).speed, 0.01f);
         float wheel = node("wheel").GetActor().getRotation();
-        Vector2 bt = at("bt");
+        Vector2 bt = at("beltHold", "bt");
         place(bt.x, bt.y + 45);
         device.Run(1.5f);
         assertTrue(conveyor.speed < 0);
