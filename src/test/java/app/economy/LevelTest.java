@@ -82,6 +82,21 @@ public class LevelTest extends GameTest {
     }
 
     @Test
+    public void inTheAirThePushIsCapped() {
+        play(1);
+        place(600, 500);
+        player().body.GetBody().setLinearVelocity(8, 0);
+        device.Hold(find("btRight"));
+        device.Run(0.3f);
+        assertEquals(8, player().body.GetBody().getLinearVelocity().x, 0.01f);
+        player().body.GetBody().setLinearVelocity(2, 0);
+        device.Run(0.3f);
+        device.Release(find("btRight"));
+        float vx = player().body.GetBody().getLinearVelocity().x;
+        assertTrue(vx > 5 && vx < 6.5f);
+    }
+
+    @Test
     public void coinsStarsKeysAndSkinsAreCollected() {
         play(1);
         place(500, 130);
