@@ -68,7 +68,6 @@ public class GUIData {
             case "image":
             case "progress":
             case "scroll":
-            case "particle":
                 return new IImage(data, parent);
             case "spine":
                 return new Extend.Spine.ISpine(data, parent);

@@ -1,6 +1,5 @@
 package GameGDX.GUIData;
 
-import GameGDX.Actors.Particle;
 import GameGDX.Actors.ProgressBar;
 import GameGDX.Actors.ScrollImage;
 import GameGDX.Assets;
@@ -11,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.JsonValue;
 
-/** An image, a progress bar, a scrolling image or a particle, by the data's type. */
+/** An image, a progress bar or a scrolling image, by the data's type. */
 public class IImage extends IActor {
     public IImage(JsonValue data, IGroup parent) {
         super(data, parent);
@@ -23,7 +22,6 @@ public class IImage extends IActor {
         switch (data.getString("type")) {
             case "progress": return new ProgressBar(texture, data.getString("bg", ""));
             case "scroll": return new ScrollImage(texture);
-            case "particle": return new Particle(texture);
             default: return new Image(Assets.GetTexture(texture));
         }
     }
