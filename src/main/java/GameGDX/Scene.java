@@ -42,7 +42,7 @@ public class Scene {
     }
 
     public void Render(float delta) {
-        for (Stage each : new ArrayList<>(stages)) {
+        for (Stage each : stages) {
             each.getViewport().apply();
             each.act(delta);
             each.draw();

@@ -55,16 +55,10 @@ public class IGroup extends IActor {
         super.Dispose();
     }
 
-    /** Builds the group again under the actor that the connection gives, or where it stood. */
+    /** The Group that the connection gives. */
     @Override
-    public void Refresh() {
-        if (connect == null || (actor != null && actor.hasParent())) {
-            super.Refresh();
-            return;
-        }
-        Dispose();
-        Build((Group) connect.Run(null), -1);
-        InitComponents();
+    protected Group Connected() {
+        return connect == null ? null : (Group) connect.Run(null);
     }
 
     public void RefreshGroup() {

@@ -89,12 +89,17 @@ public class BossTest extends GameTest {
         assertEquals(coins + 5000, Rewards.coinCounter.getValue());
     }
 
-    @Test
-    public void theJumpBossDashes() throws ReflectiveOperationException {
-        BossController controller = intro(15, 1);
+    /** The boss rolls off where it stood. */
+    void rolls() {
         float x = at().x;
         device.Run(0.5f);
         assertTrue(Math.abs(at().x - x) > 30);
+    }
+
+    @Test
+    public void theJumpBossDashes() throws ReflectiveOperationException {
+        BossController controller = intro(15, 1);
+        rolls();
         touches(controller);
         dies(controller, 15);
     }
@@ -120,9 +125,7 @@ public class BossTest extends GameTest {
     @Test
     public void theLaserBossRolls() throws ReflectiveOperationException {
         BossController controller = intro(60, 4);
-        float x = at().x;
-        device.Run(0.5f);
-        assertTrue(Math.abs(at().x - x) > 30);
+        rolls();
         dies(controller, 60);
     }
 

@@ -131,13 +131,19 @@ public class IActor {
         }
     }
 
-    /** Builds the actor again from the data, where it stood. */
+    /** Builds the actor again from the data, where it stood, or under the actor it connects to. */
     public void Refresh() {
-        Group parentActor = actor == null ? null : actor.getParent();
-        int index = parentActor == null ? -1 : parentActor.getChildren().indexOf(actor, true);
+        boolean placed = actor != null && actor.hasParent();
+        Group parentActor = placed ? actor.getParent() : Connected();
+        int index = placed ? parentActor.getChildren().indexOf(actor, true) : -1;
         Dispose();
         Build(parentActor, index);
         InitComponents();
+    }
+
+    /** The actor to build under when this one is on none. */
+    protected Group Connected() {
+        return null;
     }
 
     public void Dispose() {
@@ -183,8 +189,8 @@ public class IActor {
         if (actor == null || !actor.hasParent()) return;
         IMultiAction event = acList.GetIMulti("remove");
         if (event != null) event.RunNow(this);
-        for (Component component : new ArrayList<>(components.values())) component.Remove();
         RemoveDataComponents();
+        for (Component component : new ArrayList<>(components.values())) component.Remove();
         actor.remove();
     }
 
