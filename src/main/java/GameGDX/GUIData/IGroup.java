@@ -21,6 +21,7 @@ public class IGroup extends IActor {
     protected final List<IActor> children = new ArrayList<>();
     protected GDX.Func1<Object, ?> connect;
     private int clones;
+    private final List<IActor> copies = new ArrayList<>();
 
     public IGroup(JsonValue data, IGroup parent) {
         super(data, parent);
@@ -49,9 +50,12 @@ public class IGroup extends IActor {
         super.InitComponents();
     }
 
+    /** A rebuild goes back to the layout: the copies that Clone made are dropped. */
     @Override
     public void Dispose() {
         for (IActor child : children) child.Dispose();
+        children.removeAll(copies);
+        copies.clear();
         super.Dispose();
     }
 
@@ -109,6 +113,7 @@ public class IGroup extends IActor {
         copy.addChild("name", new JsonValue(name + "#" + (++clones)));
         IActor clone = GUIData.New(copy, this);
         children.add(clone);
+        copies.add(clone);
         clone.Build(GetActor(), -1);
         clone.InitComponents();
         return clone;

@@ -14,6 +14,7 @@ import GameGDX.Scene;
 
 import app.GameTest;
 import app.economy.LevelBuilder;
+import app.economy.PlayerActor;
 import app.economy.Rewards;
 import app.screen2.StartScreen;
 
@@ -102,6 +103,35 @@ public class BossTest extends GameTest {
         rolls();
         touches(controller);
         dies(controller, 15);
+    }
+
+    /**
+     * A death mid-fight starts the boss level over: the boss where the layout puts it, the player
+     * held through a new intro, and nothing of the old boss acting on.
+     */
+    @Test
+    public void aBossLevelStartsOverAfterADeath() throws ReflectiveOperationException {
+        // The higher level first, as playing a level locks those above it.
+        for (int level : new int[]{45, 15}) {
+            BossController old = intro(level, level / 15);
+            if (old instanceof JumpBoss) ((JumpBoss) old).leapPhase.enter();
+            device.Run(0.5f);
+            float start = boss().iPos.GetX();
+            int lives = PlayerActor.lives;
+            player().setHealth(1);
+            player().takeDamage();
+            device.Run(1.5f);
+            assertEquals(start, at().x, 1);
+            assertTrue(player().dead);
+            device.Run(2.5f);
+            assertFalse(player().dead);
+            assertTrue(controller() != old);
+            assertEquals(3, player().health);
+            assertEquals(lives - 1, PlayerActor.lives);
+            device.Run(2);
+            tap("btPause");
+            tap("btHome");
+        }
     }
 
     @Test

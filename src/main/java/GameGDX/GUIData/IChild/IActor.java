@@ -35,7 +35,8 @@ import java.util.Map;
  * One node of a layout: it builds its scene2d actor from its data and keeps what code and data
  * hang on it (params, named actions, components, runnables, clicks, a user object). Its action
  * "init" runs when it is built, "click" when it is clicked, "remove" when it is removed.
- * Rebuilding keeps all that, so a level can be reset to its data.
+ * Rebuilding keeps all that, so a level can be reset to its data; only a node whose "init" runs
+ * again drops the components that code added, as that init sets the node going anew.
  */
 public class IActor {
     public String prefab;
@@ -148,6 +149,10 @@ public class IActor {
 
     public void Dispose() {
         RemoveDataComponents();
+        if (acList.GetIMulti("init") != null) {
+            for (Component component : components.values()) component.Remove();
+            components.clear();
+        }
         if (actor != null) actor.remove();
     }
 
