@@ -39,15 +39,14 @@ public final class NativeAdMapper extends UnifiedNativeAdMapper {
 	@Override
 	public final void trackViews(View containerView, Map<String, View> clickableAssetViews,
 			Map<String, View> nonclickableAssetViews) {
-		// Both checks throw a NullPointerException, so tracking views inside a zzg container or
-		// with an attached zze view fails.
+		// The ad is bound to a zzg container and to a zze view attached to the container.
 		if (containerView instanceof zzg) {
-			throw null;
+			((zzg) containerView).setNativeAd(nativeAd);
 		}
 
 		zze adChoicesView = zze.zza.get(containerView);
 		if (adChoicesView != null) {
-			throw null;
+			adChoicesView.setNativeAd(nativeAd);
 		}
 
 	}

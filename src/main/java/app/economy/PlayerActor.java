@@ -312,6 +312,8 @@ public class PlayerActor {
 
     public final void watchWater(IBody body){
         IWater water = (IWater)body;
+        // Each contact's watch replaces the last one's, so shallow touches don't stack them.
+        water.ClearEvent();
         water.AddEvent((f, dst)-> onWaterEvent(water, f, dst));
     }
 

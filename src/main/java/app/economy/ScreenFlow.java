@@ -190,23 +190,23 @@ public class ScreenFlow {
         // than stacking them.
         SpinStock.instance.addListener("menu", hasSpin -> {
             btWheel.RunAction(hasSpin ? "ping" : "off");
+            activeButtons.remove("wheel");
             if (hasSpin) activeButtons.add("wheel");
-            else activeButtons.remove("wheel");
         });
 
         Rewards.videoCounter.addListener("menu", count -> {
             // The gift button pings only once at least 8 rewarded videos have been counted.
             btGift.RunAction(count >= 8 ? "ping" : "off");
+            activeButtons.remove("gift");
             if (count >= 8) activeButtons.add("gift");
-            else activeButtons.remove("gift");
         });
 
         // Only one new-count listener is kept, so each new menu takes over the skin badge from the
         // previous one.
         SkinManager.instance.setNewCountListener(count -> {
             btSkin.RunAction(count > 0 ? "ping" : "off");
+            activeButtons.remove("skin");
             if (count > 0) activeButtons.add("skin");
-            else activeButtons.remove("skin");
         });
 
         AnalyticsTracker.instance.logScreen("menu_screen");

@@ -41,9 +41,9 @@ public class VisibilityCuller {
         Rectangle view = viewRectProvider.Run();
         Vector2 pos = Scene.GetStagePosition(actor, Align.center);
 
-        // Uses a square sized by the larger side, so a 100x40 actor is tested as a 100x100 box
-        // around its center, which stays correct when rotated.
-        float size = Math.max(actor.getWidth(), actor.getHeight()) / 2;
+        // Uses a square sized by the diagonal, so a 100x40 actor is tested as a 108x108 box
+        // around its center, which holds it at any rotation.
+        float size = Vector2.len(actor.getWidth(), actor.getHeight()) / 2;
         Rectangle objRect = new Rectangle(pos.x - size, pos.y - size, size * 2, size * 2);
         actor.setVisible(objRect.overlaps(view));
     }

@@ -84,10 +84,11 @@ public class AdmobMediator implements AdController {
         }
 
         /**
-         * Detaches only the wrapper from the most recent load, and the AdView inside it with it.
+         * Detaches only the wrapper from the most recent load, and destroys the AdView inside it.
          */
         public void removeBanner() {
             AdmobMediator.this.bannerContainer.removeView(container);
+            adView.destroy();
         }
 
         /**
@@ -121,7 +122,7 @@ public class AdmobMediator implements AdController {
             // Computed once and reused by later loads. The wrapper was only just added and has no
             // width yet, so computeAdSize falls back to the window or display width.
             if (adSize == null) adSize = AdmobMediator.this.computeAdSize(adContainer);
-            adView.setAdSize(AdSize.BANNER);
+            adView.setAdSize(adSize);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // 12 and 13 are RelativeLayout.ALIGN_PARENT_BOTTOM and CENTER_IN_PARENT.
             adParams.addRule(12);
@@ -282,8 +283,7 @@ public class AdmobMediator implements AdController {
                         });
                     } else {
                         Log.d("ZenAds AdmobMediation", "(Rewarded)" + adUnitId + " not ready");
-                        pendingRewardCallback.onResult(false, false);
-                        mediator().pendingRewardCallback = null;
+                        callback.onResult(false, false);
                     }
                 }
             });
@@ -323,6 +323,7 @@ public class AdmobMediator implements AdController {
      */
     public boolean bannerVisible = false;
     public boolean initRequested = false;
+    public boolean mobileAdsStarted = false;
     public AdCallback pendingRewardCallback = null;
 
     /**
@@ -486,6 +487,8 @@ public class AdmobMediator implements AdController {
     }
 
     public void initMobileAds() {
+        if (mobileAdsStarted) return;
+        mobileAdsStarted = true;
         // Initialize the Google Mobile Ads SDK, then set up the ad slots.
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
@@ -623,8 +626,8 @@ public class AdmobMediator implements AdController {
 
     /**
      * initMobileAds can run from two places: after the consent request and form step complete, and
-     * right below when consentManager.canRequestAds() already holds. Both checks can pass, so it may run more
-     * than once.
+     * right below when consentManager.canRequestAds() already holds. Both checks can pass; the ads
+     * start at the first.
      */
     public void initConsent() {
         ConsentRequestParameters params = new ConsentRequestParameters.Builder()

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the slot when the ad shows, so it cannot be shown twice. On dismissal it requests a fresh
- * ad from the same id.
+ * Clears the slot when the ad shows, so it cannot be shown twice. On dismissal, or when the ad
+ * fails to show, it requests a fresh ad from the same id.
  */
 public class InterstitialContentCallback extends FullScreenContentCallback {
 
@@ -25,6 +25,8 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("ZenAds AdmobMediation", "(Inter)" + loadCallback.slot.adUnitId + " onAdFailedToShowFullScreenContent");
+        loadCallback.slot.interstitialAd = null;
+        loadCallback.slot.load(loadCallback.callback);
     }
 
     @Override

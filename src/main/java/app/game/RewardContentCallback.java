@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Clears the slot when the ad shows. On dismissal it settles any pending reward callback and
- * requests a fresh ad from the same id.
+ * Clears the slot when the ad shows. On dismissal, or when the ad fails to show, it settles any
+ * pending reward callback and requests a fresh ad from the same id.
  */
 public class RewardContentCallback extends FullScreenContentCallback {
 
@@ -31,6 +31,13 @@ public class RewardContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("ZenAds AdmobMediation", "(Rewarded)" + loadCallback.slot.adUnitId + " onAdFailedToShowFullScreenContent");
+        // The caller gets false, and the ad that failed makes way for a fresh one.
+        if (loadCallback.slot.mediator().pendingRewardCallback != null) {
+            loadCallback.slot.mediator().pendingRewardCallback.onResult(false, false);
+            loadCallback.slot.mediator().pendingRewardCallback = null;
+        }
+        loadCallback.slot.rewardedAd = null;
+        loadCallback.slot.load(loadCallback.callback);
     }
 
     @Override

@@ -37,6 +37,7 @@ public class LevelSelectScreen extends Screen {
         scroll.setOnScroll(page -> {
             // Dots are matched to pages by position, so their counts must agree.
             int index = pageActors.indexOf(page);
+            pageIndex = index;
 
             for (IImage dot : dots) {
                 dot.SetTexture("dot0");

@@ -174,7 +174,7 @@ public class LuckySpinPopup extends Popup {
     public final void trackRotation() {
         final Actor wheelA = wheel.GetActor();
 
-        final Ref<Float> prev = new Ref<>(0f);
+        final Ref<Float> prev = new Ref<>(wheelA.getRotation());
 
         // Plays a tick sound each time the wheel passes a sector
         wheelA.addAction(new Action() {

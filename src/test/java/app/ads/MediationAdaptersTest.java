@@ -11,6 +11,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.zze;
+import com.google.android.gms.ads.formats.zzg;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.mediation.MediationBannerListener;
 import com.google.android.gms.ads.mediation.MediationInterstitialListener;
@@ -90,7 +92,22 @@ public class MediationAdaptersTest {
         assertEquals(4.5, mapper.starRating, 0);
         assertSame(video, mapper.videoController);
         assertTrue(mapper.overrideClickHandling && mapper.overrideImpressionRecording);
-        View plain = new View(RuntimeEnvironment.getApplication());
-        mapper.trackViews(plain, Map.of(), Map.of());
+        // Tracking the views binds the ad to the SDK's container and to its AdChoices view.
+        List<UnifiedNativeAd> bound = new ArrayList<>();
+        class Container extends View implements zzg {
+            Container() {
+                super(RuntimeEnvironment.getApplication());
+            }
+
+            public void setNativeAd(UnifiedNativeAd nativeAd) {
+                bound.add(nativeAd);
+            }
+        }
+        Container container = new Container();
+        zze adChoices = new zze();
+        zze.zza.put(container, adChoices);
+        mapper.trackViews(container, Map.of(), Map.of());
+        assertEquals(List.of(mapper.nativeAd), bound);
+        assertSame(mapper.nativeAd, adChoices.nativeAd);
     }
 }

@@ -156,6 +156,17 @@ public class BossTest extends GameTest {
     public void theLaserBossRolls() throws ReflectiveOperationException {
         BossController controller = intro(60, 4);
         rolls();
+        // At half health it rolls out of the arena while its laser sweeps it, then comes back.
+        BossController.maxHealth = 3;
+        controller.beginPhase();
+        // The player waits on the roof, out of the way of both.
+        place(512, 640);
+        device.Run(3.5f);
+        assertTrue(at().x < controller.leftX || at().x > controller.rightX);
+        assertTrue(LevelBuilder.root.FindChild("laser").getY() > 0);
+        device.Run(3);
+        assertTrue(at().x > controller.leftX && at().x < controller.rightX);
+        assertTrue(controller.phase == ((LaserBoss) controller).skillJumpState);
         dies(controller, 60);
     }
 

@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.game.AndroidLauncher;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,13 +71,43 @@ public class AdmobMediatorTest {
         assertEquals(0, mediator.interstitials[1].retriesLeft);
     }
 
+    /** Consent is granted at the start, so both consent paths pass: the ads start once. */
     @Test
-    public void aShowAnswersOnce() {
+    public void adsStartOnceWithOneBanner() {
+        init("default", "default");
+        assertEquals(1, mediator.bannerContainer.getChildCount());
+    }
+
+    /**
+     * Each show answers its own caller once. Two quick requests from the game's thread both find
+     * the ad loaded; the second show finds it gone.
+     */
+    @Test
+    public void aShowAnswersOnce() throws InterruptedException {
         init("default", "default");
         List<Boolean> results = new ArrayList<>();
-        mediator.requestAd((ready, success) -> results.add(ready));
+        Thread game = new Thread(() -> {
+            mediator.requestAd((ready, success) -> results.add(ready));
+            mediator.requestAd((ready, success) -> results.add(ready));
+        });
+        game.start();
+        game.join();
         PlatformBridgeTest.idle();
-        assertEquals(List.of(true), results);
+        assertEquals(List.of(true, false), results);
+    }
+
+    /** An ad that fails to show answers false and gives way to a fresh one. */
+    @Test
+    public void aFailedShowAnswersFalseAndReloads() {
+        init("default", "default");
+        AdmobMediator.RewardedSlot slot = mediator.rewardeds[0];
+        RewardedAd failed = slot.rewardedAd;
+        List<Boolean> results = new ArrayList<>();
+        mediator.pendingRewardCallback = (ready, success) -> results.add(ready);
+        new RewardContentCallback(new RewardLoadCallback(slot, slot.loadCallback)).onAdFailedToShowFullScreenContent(new AdError(1, "Ad failed to show."));
+        PlatformBridgeTest.idle();
+        assertEquals(List.of(false), results);
+        assertTrue(slot.isLoaded() && slot.rewardedAd != failed);
     }
 
     @Test

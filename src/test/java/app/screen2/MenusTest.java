@@ -47,6 +47,12 @@ public class MenusTest extends GameTest {
         for (int k = 0; k < 6; k++) tap("btNext");
         assertEquals(4, screen.pageIndex);
         assertTrue(texture(screen.FindITable("dot").GetIChild(4).GetActor()).endsWith("dot1.png"));
+        // A swipe to the right turns back a page, and the buttons go on from there.
+        device.Swipe(find("page"), 400);
+        device.Run(0.5f);
+        assertTrue(texture(screen.FindITable("dot").GetIChild(3).GetActor()).endsWith("dot1.png"));
+        tap("btPre");
+        assertEquals(2, screen.pageIndex);
         tap("btBack");
         assertTrue(top() instanceof StartScreen);
     }

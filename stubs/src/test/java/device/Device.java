@@ -71,6 +71,17 @@ public class Device {
         Frame();
     }
 
+    /** Touches the centre of the actor, slides dx along x and lets go. */
+    public void Swipe(Actor actor, float dx) {
+        Vector2 pos = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Press(actor.getStage(), pos, MotionEvent.ACTION_DOWN);
+        Frame();
+        for (int k = 1; k <= 5; k++) {
+            Press(actor.getStage(), new Vector2(pos.x + dx * k / 5, pos.y), k < 5 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP);
+            Frame();
+        }
+    }
+
     /** Touches the actor until Release. */
     public void Hold(Actor actor) {
         Press(actor.getStage(), actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)), MotionEvent.ACTION_DOWN);

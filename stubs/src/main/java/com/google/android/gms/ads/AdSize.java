@@ -4,8 +4,6 @@ import android.content.Context;
 
 /** Stand-in for Google Mobile Ads (not served here): a banner size in dp. */
 public class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
     public final int width;
     public final int height;
 

@@ -28,4 +28,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         MobileAds.load(adUnitId, () -> listener.onAdLoaded(), listener::onAdFailedToLoad);
     }
+
+    /** Frees the banner: a stand-in's banner holds nothing to free. */
+    public void destroy() {
+    }
 }
