@@ -4,7 +4,7 @@ import java.util.Map;
 
 /** Plain maps as JSON text. */
 public class MiniJson {
-    public static String _lambda$Init$0(Map<String, ?> values) {
+    public static String ToJson(Map<String, ?> values) {
         return Json.ToJsonData(values);
     }
 }

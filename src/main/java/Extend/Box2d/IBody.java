@@ -143,12 +143,12 @@ public class IBody extends Component {
     }
 
     /** Wakes the body. */
-    public static void _lambda$InitBody$0(Body body) {
+    public static void Wake(Body body) {
         body.setAwake(true);
     }
 
     /** Enables each contact again. */
-    public static void _lambda$InitContacts$8(List<Contact> contacts) {
+    public static void EnableContacts(List<Contact> contacts) {
         for (Contact contact : contacts) contact.setEnabled(true);
     }
 

@@ -11,7 +11,7 @@ public class IPlatform extends IBody {
     }
 
     /** Adds a listener to each platform. */
-    public static void _lambda$new$0(List<IPlatform> platforms) {
+    public static void AddListeners(List<IPlatform> platforms) {
         for (IPlatform platform : platforms) platform.AddListener(new IBodyListener());
     }
 }

@@ -31,14 +31,14 @@ public class IRayCast extends Component {
         Vector2 from = GBox2d.GameToPhysics(Scene.GetStagePosition(iActor.GetActor(), Align.center));
         Vector2 to = new Vector2(data.getFloat("dx", 0), data.getFloat("dy", 0)).scl(1 / GBox2d.PPM).add(from);
         if (from.epsilonEquals(to)) return;
-        _lambda$Init$0(ray);
+        ResetRay(ray);
         GBox2d.world.rayCast(ray, from, to);
         if (ray.hit == null || !(ray.hit.getBody().getUserData() instanceof IBody)) return;
         for (IBody.IBodyListener listener : ((IBody) ray.hit.getBody().getUserData()).listeners)
             listener.OnRayCast(data.getString("data", ""));
     }
 
-    public static void _lambda$Init$0(RayCast ray) {
+    public static void ResetRay(RayCast ray) {
         ray.Reset();
     }
 }

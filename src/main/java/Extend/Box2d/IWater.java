@@ -50,7 +50,7 @@ public class IWater extends IBody {
     }
 
     /** Forgets the bodies in the water. */
-    public static void _lambda$InitBody$0_2(HashSet<Fixture> waterBodies) {
+    public static void ClearWaterBodies(HashSet<Fixture> waterBodies) {
         waterBodies.clear();
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 /** A mask's shape, drawn solid. */
 public class IMask {
-    public static void _lambda$Draw$0(ShapeRenderer shape) {
+    public static void BeginFill(ShapeRenderer shape) {
         shape.set(ShapeRenderer.ShapeType.Filled);
         shape.setColor(Color.WHITE);
     }

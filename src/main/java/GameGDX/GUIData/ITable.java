@@ -31,7 +31,7 @@ public class ITable extends IGroup {
     }
 
     /** Builds each listed node again. */
-    public static void _lambda$RefreshIActor$1(List<IActor> items) {
+    public static void RefreshAll(List<IActor> items) {
         for (IActor item : items) item.Refresh();
     }
 }

@@ -16,7 +16,6 @@ public final class GroupFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final IGroup group = this.group;
         group.RefreshGroup();
         return group;
     }

@@ -19,8 +19,7 @@ public final class TableFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final List items = this.items;
-        ITable._lambda$RefreshIActor$1(items);
+        ITable.RefreshAll(items);
         return items;
     }
 }

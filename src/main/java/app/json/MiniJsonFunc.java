@@ -18,8 +18,7 @@ public final class MiniJsonFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Map values = this.values;
-        MiniJson._lambda$Init$0(values);
+        MiniJson.ToJson(values);
         return values;
     }
 }

@@ -20,8 +20,7 @@ public final class MaskFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final ShapeRenderer shape = this.shape;
-        IMask._lambda$Draw$0(shape);
+        IMask.BeginFill(shape);
         return shape;
     }
 }

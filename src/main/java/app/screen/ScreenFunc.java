@@ -16,7 +16,6 @@ public final class ScreenFunc implements GDX.Func1 {
 
     @Override
     public final Object Run(final Object o) {
-        final Screen screen = this.screen;
         screen.HandleResult(o);
         return screen;
     }

@@ -19,8 +19,7 @@ public final class BodyFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Body body = this.body;
-        IBody._lambda$InitBody$0(body);
+        IBody.Wake(body);
         return body;
     }
 }

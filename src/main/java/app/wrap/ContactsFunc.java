@@ -20,8 +20,7 @@ public final class ContactsFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final List contacts = this.contacts;
-        IBody._lambda$InitContacts$8(contacts);
+        IBody.EnableContacts(contacts);
         return contacts;
     }
 }

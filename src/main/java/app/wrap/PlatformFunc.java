@@ -20,8 +20,7 @@ public final class PlatformFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final List items = this.items;
-        IPlatform._lambda$new$0(items);
+        IPlatform.AddListeners(items);
         return items;
     }
 }

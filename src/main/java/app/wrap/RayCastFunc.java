@@ -18,8 +18,7 @@ public final class RayCastFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final RayCast ray = this.ray;
-        IRayCast._lambda$Init$0(ray);
+        IRayCast.ResetRay(ray);
         return ray;
     }
 }

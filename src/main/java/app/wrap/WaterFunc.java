@@ -19,8 +19,7 @@ public final class WaterFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final HashSet waterBodies = this.waterBodies;
-        IWater._lambda$InitBody$0_2(waterBodies);
+        IWater.ClearWaterBodies(waterBodies);
         return waterBodies;
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.physics.box2d.Joint;
 /** What joints share. */
 public class IJoint {
     /** Destroys the joint, as a refresh does before joining again. */
-    public static void _lambda$Refresh$0(Joint joint) {
+    public static void DestroyJoint(Joint joint) {
         GBox2d.world.destroyJoint(joint);
     }
 }

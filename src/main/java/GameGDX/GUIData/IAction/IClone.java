@@ -27,7 +27,7 @@ public class IClone extends IAction {
     }
 
     /** Empties a pool of copies. */
-    public static void _lambda$InitPool$0(Pool<?> pool) {
+    public static void ClearPool(Pool<?> pool) {
         pool.clear();
     }
 }

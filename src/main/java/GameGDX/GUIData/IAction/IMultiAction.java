@@ -120,7 +120,7 @@ public class IMultiAction extends IAction {
     }
 
     /** Runs each runnable set on an action. */
-    public static void _lambda$Init$1(Map<String, Runnable> runs) {
+    public static void RunAll(Map<String, Runnable> runs) {
         for (Runnable runnable : runs.values()) runnable.run();
     }
 }

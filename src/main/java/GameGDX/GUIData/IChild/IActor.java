@@ -322,27 +322,27 @@ public class IActor {
         }
     }
 
-    public static void _lambda$SetActor$1(Actor actor) {
+    public static void RefreshIActorOf(Actor actor) {
         GetIActor(actor).Refresh();
     }
 
-    public static void _lambda$GetComponent$11(Map<String, Component> components) {
+    public static void RefreshComponents(Map<String, Component> components) {
         for (Component component : components.values()) component.Refresh();
     }
 
-    public static void _lambda$InitRunMap$17(Map<String, GDX.Runnable<IActor>> runMap) {
+    public static void ClearRunMap(Map<String, GDX.Runnable<IActor>> runMap) {
         runMap.clear();
     }
 
-    public static String _lambda$SetName$8(String name) {
+    public static String NameOrEmpty(String name) {
         return name == null ? "" : name;
     }
 
-    public static void _lambda$InitSound$18(List<String> sounds) {
+    public static void PlaySounds(List<String> sounds) {
         for (String sound : sounds) GAudio.i.PlaySound(sound);
     }
 
-    public static Object _lambda$SetUserObject$0(Object userObject) {
+    public static Object UserObject(Object userObject) {
         return userObject;
     }
 }

@@ -19,8 +19,7 @@ public final class CloneFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Pool pool = this.pool;
-        IClone._lambda$InitPool$0(pool);
+        IClone.ClearPool(pool);
         return pool;
     }
 }

@@ -19,8 +19,7 @@ public final class MultiActionFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Map actions = this.actions;
-        IMultiAction._lambda$Init$1(actions);
+        IMultiAction.RunAll(actions);
         return actions;
     }
 }

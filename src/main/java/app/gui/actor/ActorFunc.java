@@ -19,8 +19,7 @@ public final class ActorFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Actor actor = this.actor;
-        IActor._lambda$SetActor$1(actor);
+        IActor.RefreshIActorOf(actor);
         return actor;
     }
 }

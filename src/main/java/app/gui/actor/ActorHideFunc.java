@@ -16,7 +16,6 @@ public final class ActorHideFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final IActor actor = this.actor;
         actor.HideActor();
         return actor;
     }

@@ -16,7 +16,6 @@ public final class ActorRefreshFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final IActor actor = this.actor;
         actor.RefreshActor();
         return actor;
     }

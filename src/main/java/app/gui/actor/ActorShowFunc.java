@@ -16,7 +16,6 @@ public final class ActorShowFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final IActor actor = this.actor;
         actor.ShowActor();
         return actor;
     }

@@ -19,8 +19,7 @@ public final class ComponentMapFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Map components = this.components;
-        IActor._lambda$GetComponent$11(components);
+        IActor.RefreshComponents(components);
         return components;
     }
 }

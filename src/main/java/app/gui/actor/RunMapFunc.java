@@ -18,8 +18,7 @@ public final class RunMapFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Map runMap = this.runMap;
-        IActor._lambda$InitRunMap$17(runMap);
+        IActor.ClearRunMap(runMap);
         return runMap;
     }
 }

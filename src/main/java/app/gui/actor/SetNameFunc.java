@@ -16,8 +16,7 @@ public final class SetNameFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final String name = this.name;
-        IActor._lambda$SetName$8(name);
+        IActor.NameOrEmpty(name);
         return name;
     }
 }

@@ -18,8 +18,7 @@ public final class SoundListFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final List sounds = this.sounds;
-        IActor._lambda$InitSound$18(sounds);
+        IActor.PlaySounds(sounds);
         return sounds;
     }
 }

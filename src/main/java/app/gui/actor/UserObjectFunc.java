@@ -17,8 +17,7 @@ public final class UserObjectFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Object userObject = this.userObject;
-        IActor._lambda$SetUserObject$0(userObject);
+        IActor.UserObject(userObject);
         return userObject;
     }
 }

@@ -20,8 +20,7 @@ public final class JointFunc implements GDX.Func {
 
     @Override
     public final Object Run() {
-        final Joint joint = this.joint;
-        IJoint._lambda$Refresh$0(joint);
+        IJoint.DestroyJoint(joint);
         return joint;
     }
 }
