@@ -26,10 +26,8 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 	}
 
 	@Override
-	public final void onAdLoaded(Object load) {
-		// The untyped load result is cast to InterstitialAd; any other type throws
-		// ClassCastException.
-		InterstitialAd ad = adapter.mInterstitialAd = (InterstitialAd) load;
+	public final void onAdLoaded(InterstitialAd ad) {
+		adapter.mInterstitialAd = ad;
 		ad.setFullScreenContentCallback(new FullScreenCallback(adapter, listener));
 		listener.onAdLoaded(adapter);
 	}

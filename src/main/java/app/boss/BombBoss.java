@@ -11,6 +11,8 @@ import GameGDX.Scene;
 import app.economy.LevelBuilder;
 import app.enemy.ai.EnemyAI;
 
+import com.badlogic.gdx.utils.Align;
+
 public class BombBoss extends BossController {
 
 public class BombSkill1State extends BossState {
@@ -26,7 +28,7 @@ public class BombSkill1State extends BossState {
 
         // Fires toward the far side, using the "_right" variant while the boss is in the left
         // half.
-        if (Scene.GetPosition(owner.GetActor(), 1).x < midX) {
+        if (Scene.GetPosition(owner.GetActor(), Align.center).x < midX) {
             LevelBuilder.root.RunAction("skill1_right");
         } else {
             LevelBuilder.root.RunAction("skill1_left");
@@ -53,7 +55,7 @@ public class BombSkill2State extends BossState {
     public void enter() {
         ready = false;
 
-        if (Scene.GetPosition(owner.GetActor(), 1).x < midX) {
+        if (Scene.GetPosition(owner.GetActor(), Align.center).x < midX) {
             LevelBuilder.root.RunAction("skill2_right");
         } else {
             LevelBuilder.root.RunAction("skill2_left");
@@ -84,7 +86,7 @@ public class BombMoveState extends BossState {
     public void attack() {
         if (maxHealth <= 0) return;
 
-        float x = Scene.GetPosition(owner.GetActor(), 1).x;
+        float x = Scene.GetPosition(owner.GetActor(), Align.center).x;
         if (x < midX) {
             owner.RunAction("move_right");
         } else {
@@ -109,7 +111,7 @@ public class BombMoveState extends BossState {
     }
 
     private void spawnEnemyFacingPlayer() {
-        if (Scene.GetPosition(owner.GetActor(), 1).x < midX) {
+        if (Scene.GetPosition(owner.GetActor(), Align.center).x < midX) {
             LevelBuilder.root.RunAction("newEnemyRight");
         } else {
             LevelBuilder.root.RunAction("newEnemyLeft");

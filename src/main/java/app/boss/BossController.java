@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.utils.Align;
 
 public class BossController {
     public ProgressBar healthBar;
@@ -43,7 +44,7 @@ public class BossController {
         Actor frame = LevelBuilder.root.FindIGroup("frame").GetIChild(0).GetActor();
         leftX = frame.getX();
         rightX = frame.getRight();
-        midX = frame.getX(1);
+        midX = frame.getX(Align.center);
         initPhases();
 
 
@@ -118,7 +119,7 @@ public class BossController {
     }
 
     public Vector2 getOffsetToPlayer() {
-        return Scene.GetStagePosition(PlayerActor.instance.spine, 1).sub(Scene.GetStagePosition(owner.GetActor(), 1));
+        return Scene.GetStagePosition(PlayerActor.instance.spine, Align.center).sub(Scene.GetStagePosition(owner.GetActor(), Align.center));
     }
 
     public void setHealth(int f) {

@@ -12,6 +12,7 @@ import app.economy.LevelBuilder;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 public class CloneSkillBoss extends BossController{
 
@@ -103,7 +104,7 @@ public class CloneSweepState extends BossState {
 
     @Override
     public boolean shouldSwitch() {
-        float x = Scene.GetPosition(owner.GetActor(), 1).x;
+        float x = Scene.GetPosition(owner.GetActor(), Align.center).x;
         // The test depends on the direction. With negative speed the sweep ends once x passes
         // targetX moving right; with positive speed it ends once x drops below targetX.
         if (speed < 0) {

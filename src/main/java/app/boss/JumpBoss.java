@@ -13,6 +13,7 @@ import app.economy.LevelBuilder;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 public class JumpBoss extends BossController {
     public int hitCount = 0;
@@ -272,7 +273,7 @@ public class JumpBoss extends BossController {
         public boolean shouldSwitch() {
             // The phase ends once the boss passes targetX in the direction implied by dashSpeed's
             // sign.
-            float x = Scene.GetPosition(owner.GetActor(), 1).x;
+            float x = Scene.GetPosition(owner.GetActor(), Align.center).x;
             if (dashSpeed < 0) return x > targetX;
             return x < targetX;
         }

@@ -13,6 +13,7 @@ import app.economy.LevelBuilder;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Align;
 
 public class LaserBoss extends BossController {
 
@@ -23,7 +24,7 @@ public class LaserTurnState extends BossState {
 
     @Override
     public boolean shouldSwitch() {
-        float x = Scene.GetPosition(owner.GetActor(), 1).x;
+        float x = Scene.GetPosition(owner.GetActor(), Align.center).x;
         if (turnSpeed < 0) {
             if (x > turnLimit) {
                 return true;
@@ -131,7 +132,7 @@ public class LaserMoveState extends BossState {
             public void Update(float Δt) {
                 body.GetBody().setAngularVelocity(speed * sign);
 
-                Vector2 pos = owner.GetStagePos(1);
+                Vector2 pos = owner.GetStagePos(Align.center);
                 if (stopCondition.Run(pos)) {
                     // Stopping is posted to the next frame so the component isn't removed from
                     // inside its own Update.
@@ -147,7 +148,7 @@ public class LaserMoveState extends BossState {
     }
 
     public final void moveLeftUntilEdge(Runnable after) {
-        float x = owner.GetStagePos(1).x;
+        float x = owner.GetStagePos(Align.center).x;
         float speed = x < midX ? -4 : 4;
         float limit = x < midX ? leftX + 100 : rightX - 100;
 
@@ -158,7 +159,7 @@ public class LaserMoveState extends BossState {
     }
 
     public final void moveRightUntilEdge(Runnable after) {
-        float x = owner.GetStagePos(1).x;
+        float x = owner.GetStagePos(Align.center).x;
         float speed = x < midX ? 4 : -4;
         // The limits lie 100 units beyond the arena bounds on the boss's own side. With speed 4
         // from the left half, the check v.x < leftX - 100 is false at first.

@@ -63,14 +63,14 @@ public class Chaser {
 
         view = new ViewActor(data, width, height);
 
-        Vector2 pos = Scene.GetPosition(view, 1);
-        view.setPosition(pos.x, pos.y, 1);
+        Vector2 pos = Scene.GetPosition(view, Align.center);
+        view.setPosition(pos.x, pos.y, Align.center);
 
         // Runs every frame once the group is refreshed; the view only moves while a target exists.
         Component component = new Component() {
             @Override
             public void Update(float delta) {
-                Vector2 playerPos = Scene.GetStagePosition(PlayerActor.instance.spine, 1);
+                Vector2 playerPos = Scene.GetStagePosition(PlayerActor.instance.spine, Align.center);
                 findTarget(playerPos);
                 if (target == null) return;
 
@@ -82,14 +82,14 @@ public class Chaser {
 
                 velocity.set(desired);
 
-                Vector2 viewPos = Scene.GetPosition(view, 1);
+                Vector2 viewPos = Scene.GetPosition(view, Align.center);
                 // Fraction grows with frame time; if delta*speed*percent reaches 1 the view jumps
                 // straight to the goal.
                 viewPos.lerp(desired, delta * speed * percent);
 
-                view.setPosition(viewPos.x, viewPos.y, 1);
+                view.setPosition(viewPos.x, viewPos.y, Align.center);
                 // onMove must be set before the first update or this call fails.
-                onMove.Run(ratio(view.getX(1)));
+                onMove.Run(ratio(view.getX(Align.center)));
             }
 
             @Override
@@ -234,8 +234,8 @@ public class Chaser {
             super.act(delta);
 
             // Copies the view centre into data each frame before data.update() runs.
-            data.position.x = getX(1);
-            data.position.y = getY(1);
+            data.position.x = getX(Align.center);
+            data.position.y = getY(Align.center);
             data.update();
 
             // Keeps the shared bounds rectangle centred on the view.

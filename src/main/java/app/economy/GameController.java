@@ -38,7 +38,6 @@ import app.screen2.GameScreen;
 import app.screen2.LoadingScreen;
 import app.screen2.StartScreen;
 
-import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -364,8 +363,6 @@ public class GameController {
         chaser.onMove = f -> updateBars(topImage, botImage, f);
 
         VisibilityCuller.viewRectProvider = () -> chaser.bounds;
-
-        OrthographicCamera stageCam = (OrthographicCamera) gameStage.getCamera();
 
         // Captures this level's groups and index so the next reset unloads exactly this level's
         // assets.

@@ -24,6 +24,7 @@ import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -35,6 +36,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RotateToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -156,7 +158,7 @@ public class PlayerActor {
     public final void win(IActor check){
         actor.iPos.type = IPos.Type.Global;
         playRandomAnimation("5 Win_1", "6 Win_2", "6 Win_3", "7 Win_4");
-        respawnPos = Scene.GetStagePosition(check.GetActor(), 1);
+        respawnPos = Scene.GetStagePosition(check.GetActor(), Align.center);
         // Detaching the checkpoint body is deferred to a posted runnable, outside the current
         // physics callback.
         GDX.PostRunnable(()->{
@@ -261,8 +263,8 @@ public class PlayerActor {
         // direction is set before the fixed length 5 is applied, so the 120 only tilts the push
         // upward.
         float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
-        Vector2 v1 = Scene.GetStagePosition(spine, 1);
-        Vector2 v2 = Scene.GetStagePosition(obj.GetActor(), 1);
+        Vector2 v1 = Scene.GetStagePosition(spine, Align.center);
+        Vector2 v2 = Scene.GetStagePosition(obj.GetActor(), Align.center);
         Vector2 vel = v1.sub(v2);
         vel.y = pixelPerMeter * 120f;
         vel.setLength(5f);
@@ -297,11 +299,11 @@ public class PlayerActor {
         spine.SetAnimation("9 Lose_2", true);
         // The bubble follows the drowning actor every frame. Act returns false, so the action
         // never finishes on its own.
-        Particle bubble = new Particle("bubble", actor.GetPos(1), (Group) LevelBuilder.root.GetActor());
+        Particle bubble = new Particle("bubble", actor.GetPos(Align.center), (Group) LevelBuilder.root.GetActor());
         bubble.addAction(new Action(){
             @Override
             public boolean act(float delta){
-                bubble.SetPosition(PlayerActor.this.actor.GetPos(1));
+                bubble.SetPosition(PlayerActor.this.actor.GetPos(Align.center));
                 return false;
             }
         });
@@ -376,17 +378,16 @@ public class PlayerActor {
 
             @Override
             public void Update(float delta){
-                // key codes: 29 = A, 32 = D, 62 = SPACE
-                if(Gdx.input.isKeyPressed(29)) moveLeft();
-                if(Gdx.input.isKeyPressed(32)) moveRight();
-                if(Gdx.input.isKeyJustPressed(62)) jump();
+                if(Gdx.input.isKeyPressed(Input.Keys.A)) moveLeft();
+                if(Gdx.input.isKeyPressed(Input.Keys.D)) moveRight();
+                if(Gdx.input.isKeyJustPressed(Input.Keys.SPACE)) jump();
             }
         });
 
         ((IBody)actor.GetComponent("foot")).AddListener(new IBody.IBodyListener(){
             @Override
             public void BeginContact(){
-                // Fixtures for which f() returns true are never counted as ground.
+                // Sensor fixtures are never counted as ground.
                 if(fixtureB.isSensor()) return;
 
                 // A ground contact only counts as a landing when the player was airborne.
@@ -497,8 +498,7 @@ public class PlayerActor {
         Vector2 vector = Scene.GetStagePosition(target);
         actor.GetComponent("body").Remove();
         Vector2 inn = Scene.StageToParent(spine, vector);
-        // alignment 1 = center
-        MoveToAction move = Actions.moveToAligned(inn.x, inn.y, 1, 0.6f);
+        MoveToAction move = Actions.moveToAligned(inn.x, inn.y, Align.center, 0.6f);
         RotateToAction rotate = Actions.rotateTo(snapRotation(spine.getRotation()), 0.6f);
         Interpolation interpolation = Interpolation.fade;
         ScaleToAction scale = Actions.scaleTo(0.24f, 0.24f, 0.6f, interpolation);
@@ -506,7 +506,6 @@ public class PlayerActor {
         RunnableAction events = Actions.run(()->onWinAnimationEnd());
         RotateByAction rota = Actions.rotateBy(360, 1f);
         ScaleToAction scaleComplete = Actions.scaleTo(0, 0, 1f, interpolation);
-        MoveToAction moveComplete = Actions.moveToAligned(inn.x, inn.y, 1, 1f);
         ParallelAction appear = Actions.parallel(events, rota, scaleComplete);
         RunnableAction groundEvent = Actions.run(run);
         // The steps run in sequence: move and rotate over 0.6 seconds, then the win callback, a
@@ -526,7 +525,7 @@ public class PlayerActor {
     public final void spawnDust(){
         float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
         // The dust appears 40 scaled units below the actor's center.
-        groundParticle.SetPosition(actor.GetPos(1).sub(0, pixelPerMeter * 40f));
+        groundParticle.SetPosition(actor.GetPos(Align.center).sub(0, pixelPerMeter * 40f));
         groundParticle.Start(false);
     }
 

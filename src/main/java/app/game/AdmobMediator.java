@@ -124,9 +124,8 @@ public class AdmobMediator implements AdController {
             if (adSize == null) adSize = AdmobMediator.this.computeAdSize(adContainer);
             adView.setAdSize(adSize);
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            // 12 and 13 are RelativeLayout.ALIGN_PARENT_BOTTOM and CENTER_IN_PARENT.
-            adParams.addRule(12);
-            adParams.addRule(13, RelativeLayout.TRUE);
+            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            adParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             adContainer.addView(adView, adParams);
             // Children of the ad view cannot take focus.
             adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);

@@ -123,9 +123,8 @@ public class PlatformBridge implements Platform {
 	public void registerTextureLoader() {
 		// Registers ZenAssetLoader for the Texture type, so files of that type may carry the
 		// "zen" marker.
-		Class type = Texture.class;
 		AssetManager manager = Assets.GetManager();
-		manager.setLoader(type, new ZenAssetLoader(manager.getFileHandleResolver()));
+		manager.setLoader(Texture.class, new ZenAssetLoader(manager.getFileHandleResolver()));
 	}
 
 	@Override
@@ -215,7 +214,6 @@ public class PlatformBridge implements Platform {
 				@Override
 				public void onComplete(Task<Boolean> task) {
 					if (task.isSuccessful()) {
-						boolean update = task.getResult();
 						Log.i("remoteconfig", "ok");
 					}
 					else

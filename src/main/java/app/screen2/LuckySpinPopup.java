@@ -143,19 +143,19 @@ public class LuckySpinPopup extends Popup {
 
         iGroup.RunAction("off");
 
-        SpinStock   wheel = SpinStock.instance;
-        if (wheel.hasSpins()) {
+        SpinStock   stock = SpinStock.instance;
+        if (stock.hasSpins()) {
             spinButton.RunAction("on");
         } else {
             lbTime.GetActor().clearActions();
             lbTime.RunAction("on");
-            long second = wheel.remainingSeconds();
+            long second = stock.remainingSeconds();
 
             // Counts the remaining seconds down to zero as HH:MM:SS, then refreshes the buttons
             // again.
             CountAction ac =
                 CountAction.Get((Float val) -> lbTime.ReplaceText(
-                    TimeUnit.SecondToHHMMSS((long) val.longValue()), "%"
+                    TimeUnit.SecondToHHMMSS(val.longValue()), "%"
                 ), second, 0f, second);
 
             RunnableAction    la = Actions.run(this::refreshButtons);
