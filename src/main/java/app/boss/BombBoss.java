@@ -84,7 +84,7 @@ public class BombMoveState extends BossState {
 
     @Override
     public void attack() {
-        if (maxHealth <= 0) return;
+        if (health <= 0) return;
 
         float x = Scene.GetPosition(owner.GetActor(), Align.center).x;
         if (x < midX) {
@@ -166,7 +166,7 @@ public void initPhases() {
 public void beginPhase() {
     // Above 3 health, skill 1 loops back into beginPhase. Otherwise skill 2 leads to the move
     // step, which finishes when a spawned bomb box calls onFinish.
-    if (maxHealth > 3) {
+    if (health > 3) {
         startSkill1Phase();
     } else {
         startSkill2Phase();

@@ -30,17 +30,17 @@ public class BossController {
     public static Runnable deathCallback;
     public float leftX, rightX, midX;
     /**
-     * This static value is used as the boss's current health. setHealth overwrites it, so it is
-     * shared by all instances and is not reset to 6 when a new boss is built.
+     * The boss's current health. setHealth overwrites it, so it is shared by all instances and is
+     * not reset to 6 when a new boss is built.
      */
-    public static int maxHealth = 6;
+    public static int health = 6;
     public BossController(IActor boss) {
         if (boss == null) return;
         owner = boss;
         spine = (GSpine) boss.GetActor();
         // Must run before setHealth, because setHealth writes to healthBar.
         initBossView();
-        setHealth(maxHealth);
+        setHealth(health);
         Actor frame = LevelBuilder.root.FindIGroup("frame").GetIChild(0).GetActor();
         leftX = frame.getX();
         rightX = frame.getRight();
@@ -48,16 +48,15 @@ public class BossController {
         initPhases();
 
 
-        IBody boss_bone = boss.GetComponent(IBody.class);
-        body = boss_bone;
+        body = boss.GetComponent(IBody.class);
         LevelBuilder.pendingCallback = () -> {
             startIntro();
         };
-        boss_bone.AddListener(new IBody.IBodyListener() {
+        body.AddListener(new IBody.IBodyListener() {
             @Override
             public void BeginContact() {
                 if (iBodyB.category.equals("player")) {
-                    PlayerActor.instance.bounceOff(boss_bone);
+                    PlayerActor.instance.bounceOff(body);
                 }
                 phase.onContact(iBodyB, GetDirect());
             }
@@ -84,9 +83,9 @@ public class BossController {
     public void onHit() {
         GAudio.i.PlaySound("boss_damage");
         // Lowers health by one; the boss dies once it reaches 0 or below.
-        setHealth(maxHealth - 1);
+        setHealth(health - 1);
         spine.SetAnimation("02 Hit", "01 Idle");
-        if (maxHealth <= 0) die();
+        if (health <= 0) die();
     }
 
     public void resetPhase() {
@@ -122,10 +121,10 @@ public class BossController {
         return Scene.GetStagePosition(PlayerActor.instance.spine, Align.center).sub(Scene.GetStagePosition(owner.GetActor(), Align.center));
     }
 
-    public void setHealth(int f) {
-        maxHealth = f;
+    public void setHealth(int value) {
+        health = value;
         // The bar is always divided by 6, so 3 health shows 0.5 regardless of the starting value.
-        healthBar.SetValue(f * 1f / 6);
+        healthBar.SetValue(value * 1f / 6);
     }
 
     /**

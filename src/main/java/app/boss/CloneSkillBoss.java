@@ -115,7 +115,7 @@ public class CloneSweepState extends BossState {
 
     @Override
     public void enter() {
-        if (maxHealth <= 0) return;
+        if (health <= 0) return;
         ready = false;
 
         // The sign flips on every entry, so consecutive sweeps alternate direction. The first
@@ -179,7 +179,7 @@ public class CloneSweepState extends BossState {
             // rather than stacking several. exit removes it under the same key.
             owner.AddComponentSafety("update", new Component() {
                 @Override
-                public void Update(float Δt) {
+                public void Update(float delta) {
                     body.GetBody().setAngularVelocity(
                             getSpeed(CloneSweepState.this));
                 }
@@ -216,7 +216,7 @@ public void initPhases() {
 public void beginPhase() {
     // Above 3 health runs cast, then sweep, then restart. At 3 or below it runs the slam/sweep
     // chain from index 0.
-    if (maxHealth > 3) {
+    if (health > 3) {
         startSweepSequence();
     } else {
         startPhase(0);
@@ -272,8 +272,6 @@ public final void appendSuffix(String[] arr, String suffix) {
     }
 }
 
-// —— 动作播放 ——
-
 public final void playActionsThen(String[] actions, Runnable done) {
     for (String s : actions) {
         bladeActor.RunAction(s);
@@ -284,8 +282,6 @@ public final void playActionsThen(String[] actions, Runnable done) {
     // scheduled.
     delayAction(done, 11 + (actions.length - 1) * 2);
 }
-
-// —— 序列启动 ——
 
 public final void startSweepSequence() {
     chooseSkillSequence();
@@ -304,7 +300,7 @@ public void chooseSkillSequence() {
     // Health 4 or below casts two skills instead of one. The "_2"/"_1" suffix picks the variant by
     // which half of the arena the boss stands in.
     String[] names = new String[]{"skill1"};
-    if (maxHealth <= 4) {
+    if (health <= 4) {
         names = new String[]{"skill1", "skill2"};
     }
 

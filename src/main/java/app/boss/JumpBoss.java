@@ -84,7 +84,7 @@ public class JumpBoss extends BossController {
     public final void selectPhase() {
         // Above 4 health the boss dashes, at 4 it leaps, and from 3 down it uses the skill chain
         // (see beginPhase). Each choice rests 3s and then repeats.
-        if (maxHealth > 4) phase = dashPhase;
+        if (health > 4) phase = dashPhase;
         else phase = leapPhase;
         phase.next = () -> restAndRepeat();
         phase.enter();
@@ -129,7 +129,7 @@ public class JumpBoss extends BossController {
     @Override
     public void beginPhase() {
         // At 3 or less health the skill chain always restarts from skill 0.
-        if (maxHealth > 3) selectPhase();
+        if (health > 3) selectPhase();
         else startSkill(0);
     }
 
@@ -143,8 +143,8 @@ public class JumpBoss extends BossController {
         }
 
         @Override
-        public void onContact(IBody iBody, Vector2 vector2) {
-            super.onContact(iBody, vector2);
+        public void onContact(IBody iBody, Vector2 direct) {
+            super.onContact(iBody, direct);
             if (ready) return;
             if (iBody.category.equals("ground")) landSlam();
         }
@@ -188,7 +188,7 @@ public class JumpBoss extends BossController {
 
         @Override
         public void enter() {
-            if (maxHealth <= 0) return;
+            if (health <= 0) return;
             ready = false;
             leapCount = 0;
             leap();
@@ -223,8 +223,8 @@ public class JumpBoss extends BossController {
         }
 
         @Override
-        public void onContact(IBody iBody, Vector2 vector2) {
-            super.onContact(iBody, vector2);
+        public void onContact(IBody iBody, Vector2 direct) {
+            super.onContact(iBody, direct);
             if (ready) return;
             // Every ground landing while active triggers the next leap.
             if (iBody.category.equals("ground")) leap();
@@ -261,11 +261,11 @@ public class JumpBoss extends BossController {
         }
 
         @Override
-        public void onContact(IBody iBody, Vector2 vector2) {
-            super.onContact(iBody, vector2);
+        public void onContact(IBody iBody, Vector2 direct) {
+            super.onContact(iBody, direct);
             if (ready) return;
             if (iBody.category.equals("player")) {
-                dash(vector2);
+                dash(direct);
             }
         }
 

@@ -49,7 +49,7 @@ public class LaserTurnState extends BossState {
             turnLimit = leftX + 200;
         }
 
-        int sign = getFacingDirection(LaserBoss.this);
+        int sign = getGravitySign(LaserBoss.this);
         setMoveSpeed(LaserBoss.this, turnSpeed * sign);
 
         spine.SetAnimation("04 Attack 1", true);
@@ -86,7 +86,7 @@ public class LaserTurnState extends BossState {
         }
 
         float velX = body.GetBody().getLinearVelocity().x;
-        int sign = getFacingDirection(LaserBoss.this);
+        int sign = getGravitySign(LaserBoss.this);
         // Redirects only when the contact lies on the side the body is moving toward. A zero
         // velocity or a zero contact.x is ignored.
         if (velX * contact.x <= 0) {
@@ -115,7 +115,7 @@ public class LaserMoveState extends BossState {
 
     @Override
     public void enter() {
-        setFootSensorsOf(LaserBoss.this, false);
+        setWallsActiveOf(LaserBoss.this, false);
         GAudio.i.PlaySound("boss_grrr");
         moveRightUntilEdge(() -> onLaserFinished());
     }
@@ -125,11 +125,11 @@ public class LaserMoveState extends BossState {
             GDX.Func1<Boolean, Vector2> stopCondition,
             Runnable onArrive) {
 
-        int sign = getFacingDirection(LaserBoss.this);
+        int sign = getGravitySign(LaserBoss.this);
 
         owner.AddComponentSafety("update", new Component() {
             @Override
-            public void Update(float Δt) {
+            public void Update(float delta) {
                 body.GetBody().setAngularVelocity(speed * sign);
 
                 Vector2 pos = owner.GetStagePos(Align.center);
@@ -200,7 +200,7 @@ public class LaserJumpState extends BossState {
 
     @Override
     public void enter() {
-        if (maxHealth <= 0) return;
+        if (health <= 0) return;
         ready = false;
 
         hitCount = 0;
@@ -247,7 +247,7 @@ public class LaserJumpState extends BossState {
         jumpVelocity.x = forceX * offset.x;
         jumpVelocity.y = 0;
 
-        int sign = getFacingDirection(LaserBoss.this);
+        int sign = getGravitySign(LaserBoss.this);
 
         // Gravity flips on every jump, so the boss alternates between floor and ceiling. The
         // per-frame push uses the sign sampled before this flip.
@@ -260,7 +260,7 @@ public class LaserJumpState extends BossState {
             body.GetBody().setLinearVelocity(jumpVelocity);
             owner.AddComponentSafety("update", new Component() {
                 @Override
-                public void Update(float Δt) {
+                public void Update(float delta) {
                     body.GetBody().setAngularVelocity(offset.x * -6 * sign);
                 }
             });
@@ -302,7 +302,7 @@ public void initPhases() {
 
 @Override
 public void beginPhase() {
-    if (maxHealth > 3) {
+    if (health > 3) {
         startSkill1Sequence();
     } else {
         startSkill2Sequence();
@@ -327,12 +327,12 @@ private void onLaserFired(IActor actor) {
 }
 
 private void resumeBattle() {
-    setFootSensors(true);
+    setWallsActive(true);
     skillMoveState.finish();
 }
 
 // 1 while gravity points down, -1 once it has been flipped
-public final int getFacingDirection() {
+public final int getGravitySign() {
     // Only the sign matters: any gravity y below 1, including the normal downward pull, counts as
     // unflipped.
     if (GBox2d.world.getGravity().y < 1) {
@@ -342,8 +342,8 @@ public final int getFacingDirection() {
     }
 }
 
-public static int getFacingDirection(LaserBoss g) {
-    return g.getFacingDirection();
+public static int getGravitySign(LaserBoss g) {
+    return g.getGravitySign();
 }
 
 public final void moveBody(float speed) {
@@ -351,7 +351,7 @@ public final void moveBody(float speed) {
     owner.AddComponentSafety("update",
             new Component() {
                 @Override
-                public void Update(float Δt) {
+                public void Update(float delta) {
                     body.GetBody().setAngularVelocity(speed);
                 }
             });
@@ -391,15 +391,15 @@ public static void flipGravityOf(LaserBoss g) {
     g.flipGravity();
 }
 
-public final void setFootSensors(boolean sensor) {
+public final void setWallsActive(boolean active) {
     IBody left = (IBody) LevelBuilder.root.GetIChild("left").GetComponent("body");
     IBody right = (IBody) LevelBuilder.root.GetIChild("right").GetComponent("body");
-    left.GetBody().setActive(sensor);
-    right.GetBody().setActive(sensor);
+    left.GetBody().setActive(active);
+    right.GetBody().setActive(active);
 }
 
-public static void setFootSensorsOf(LaserBoss g, boolean sensor) {
-    g.setFootSensors(sensor);
+public static void setWallsActiveOf(LaserBoss g, boolean active) {
+    g.setWallsActive(active);
 }
 
 public static IActor getLaserActor(LaserBoss g) {

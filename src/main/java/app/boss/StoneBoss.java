@@ -31,7 +31,7 @@ public class StoneSkill2State extends BossState {
     }
 }
 
-public StoneMoveState moveLeftState;
+public StoneMoveState moveState;
 public BossState attackState;
 
 public boolean hitLocked;
@@ -95,16 +95,16 @@ private void onJumpDone(IActor actor) {
 
 @Override
 public void initPhases() {
-    moveLeftState = new StoneMoveState();
+    moveState = new StoneMoveState();
     attackState = new StoneSkill2State();
-    phase = moveLeftState;
+    phase = moveState;
 }
 
 @Override
 public void beginPhase() {
     // Above 3 health the boss walks left and right. At 3 or below it jumps to the middle and uses
     // skill 2.
-    if (maxHealth > 3) {
+    if (health > 3) {
         startMoveLeft();
     } else {
         startAttack1();
@@ -112,8 +112,8 @@ public void beginPhase() {
 }
 
 public final void startMoveLeft() {
-    phase = moveLeftState;
-    moveLeftState.playMoveAnimation("move_left");
+    phase = moveState;
+    moveState.playMoveAnimation("move_left");
 }
 
 public final void startAttack1() {
@@ -128,7 +128,7 @@ private void onAttackDone(IActor actor) {
 }
 
 private void onLeftSignal(IActor actor) {
-    delayAction(() -> resumeBattle(), 1f);
+    delayAction(() -> startMoveRight(), 1f);
 }
 
 private void onRightSignal(IActor actor) {
@@ -140,8 +140,8 @@ private void onRightSignal(IActor actor) {
     delayAction(() -> phaseEnter(), 1f);
 }
 
-private void resumeBattle() {
-    moveLeftState.playMoveAnimation("move_right");
+private void startMoveRight() {
+    moveState.playMoveAnimation("move_right");
 }
 
 private void phaseEnter() {
@@ -164,9 +164,9 @@ public static boolean setHitLocked(StoneBoss g, boolean b) {
 public void onHit() {
     GAudio.i.PlaySound("boss5_crash");
     // Health ends at zero or below, and die runs after the hit animation has been set.
-    setHealth(maxHealth - 1);
+    setHealth(health - 1);
     spine.SetAnimation("02 Hit", "01 Idle");
-    if (maxHealth <= 0) {
+    if (health <= 0) {
         die();
     }
 }

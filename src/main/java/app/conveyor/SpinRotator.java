@@ -7,16 +7,16 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class SpinRotator {
     public Actor image;
-    public float delay, speed, angle;
+    public float step, speed, angle;
     public float maxSpeed = 4;
     public SpinRotator(IActor group) {
         image = group.GetActor();
-        delay = 0.010f;
-        delay = group.GetParam("del", delay).floatValue();
+        step = 0.010f;
+        step = group.GetParam("del", step).floatValue();
         maxSpeed = group.GetParam("max", maxSpeed).floatValue();
         // speed starts positive, so before any open or close the angle ramps toward +1, the same
         // as "close".
-        speed = delay;
+        speed = step;
 
         group.AddComponent("update", new Component() {
             @Override
@@ -41,11 +41,11 @@ public class SpinRotator {
     }
 
     public void setDirection(int direction) {
-        speed = direction * delay;
+        speed = direction * step;
     }
 
     /**
-     * Called once per update. angle ramps by speed and is clamped to -1..1. With delay 0.01 it
+     * Called once per update. angle ramps by speed and is clamped to -1..1. With step 0.01 it
      * takes 100 updates to go from 0 to full.
      */
     public final void tick() {

@@ -42,12 +42,12 @@ public class Chaser {
     public Rectangle bounds;
     public boolean active;
 
-    public Chaser(Camera data, IGroup group) {
+    public Chaser(Camera camera, IGroup group) {
         // Registered first so the component below sees this instance.
         instance = this;
 
         this.group = group;
-        bounds = new Rectangle(0, 0, data.viewportWidth, data.viewportHeight);
+        bounds = new Rectangle(0, 0, camera.viewportWidth, camera.viewportHeight);
 
         Vector2 offset = new Vector2(
                 group.GetParam("delX", -200),
@@ -55,13 +55,13 @@ public class Chaser {
 
         float percent = group.GetParam("percent", 1);
 
-        width = data.viewportWidth;
-        height = data.viewportHeight;
+        width = camera.viewportWidth;
+        height = camera.viewportHeight;
 
         // The last child's right edge is the end of the course; an empty group would fail here.
         endX = group.GetIChild(group.GetChildren().size() - 1).GetActor().getRight();
 
-        view = new ViewActor(data, width, height);
+        view = new ViewActor(camera, width, height);
 
         Vector2 pos = Scene.GetPosition(view, Align.center);
         view.setPosition(pos.x, pos.y, Align.center);
@@ -222,10 +222,10 @@ public class Chaser {
     }
 
     public class ViewActor extends Actor {
-        public Camera data;
+        public Camera camera;
 
-        public ViewActor(Camera data, float width, float height) {
-            this.data = data;
+        public ViewActor(Camera camera, float width, float height) {
+            this.camera = camera;
             setSize(width, height);
         }
 
@@ -233,15 +233,15 @@ public class Chaser {
         public void act(float delta) {
             super.act(delta);
 
-            // Copies the view centre into data each frame before data.update() runs.
-            data.position.x = getX(Align.center);
-            data.position.y = getY(Align.center);
-            data.update();
+            // Copies the view centre into the camera each frame before camera.update() runs.
+            camera.position.x = getX(Align.center);
+            camera.position.y = getY(Align.center);
+            camera.update();
 
             // Keeps the shared bounds rectangle centred on the view.
             Rectangle region = bounds;
-            region.setX(data.position.x - region.width / 2f);
-            region.setY(data.position.y - region.height / 2f);
+            region.setX(camera.position.x - region.width / 2f);
+            region.setY(camera.position.y - region.height / 2f);
         }
 
     }

@@ -57,7 +57,7 @@ public class GameController {
     public GBox2d physicsWorld;
     public GameScreen hud;
     public boolean paused;
-    public boolean levelStarted;
+    public boolean levelEnded;
 
     public Runnable leftHandler;
     public Runnable rightHandler;
@@ -198,7 +198,7 @@ public class GameController {
         rightHandler = () -> PlayerActor.instance.moveRight();
         actionHandler = () -> PlayerActor.instance.jump();
         // Reached when the player's run ends without a win.
-        PlayerActor.onLevelEnd = () -> startLevel();
+        PlayerActor.onLevelEnd = () -> endLevel();
     }
 
     public final void randomizeSkin(IGroup group) {
@@ -209,11 +209,11 @@ public class GameController {
         ((GSpine)spine.GetActor()).SetSkin(spine.skin);
     }
 
-    public final void startLevel() {
+    public final void endLevel() {
         // Guards against running the end-of-level flow twice for one level; resetState clears the
         // flag on the next load.
-        if(levelStarted) return;
-        levelStarted = true;
+        if(levelEnded) return;
+        levelEnded = true;
         hud.Run(() -> showLevelMenu(), 1);
         // This path records a level failure.
         AnalyticsTracker.instance.logLevelFail(currentLevel);
@@ -282,7 +282,7 @@ public class GameController {
 
     public final void resetState() {
         paused = false;
-        levelStarted = false;
+        levelEnded = false;
     }
 
     /**
@@ -354,7 +354,7 @@ public class GameController {
 
         // Lives are copied from the counter at level start, not kept in sync afterwards.
         PlayerActor.lives = Rewards.lifeCounter.getValue();
-        BossController.maxHealth = 6;
+        BossController.health = 6;
         FollowBehavior.enabled = false;
 
         // Setup

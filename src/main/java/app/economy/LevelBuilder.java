@@ -32,10 +32,9 @@ public class LevelBuilder {
         this.buildActors(group);
     }
 
-    public static void addReward(int amount) {
-        // Stores the amount as the life count rather than adding to it.
-        Rewards.lifeCounter.storeValue(amount);
-        hud.updateLifeLabel(amount);
+    public static void storeLives(int lives) {
+        Rewards.lifeCounter.storeValue(lives);
+        hud.updateLifeLabel(lives);
     }
 
     /**

@@ -221,7 +221,7 @@ public class PlayerActor {
         if(bounce) takeDamage();
     }
 
-    public final void hitBy(IBody other){
+    public final void land(IBody other){
         if(dead) return;
         // Landing on a rollBox or boss skips the landing animation and dust.
         if(isHazard(other.category)) return;
@@ -258,15 +258,15 @@ public class PlayerActor {
         playRandomAnimation(checkAnimations);
     }
 
-    public void bounceOff(IBody obj){
+    public void bounceOff(IBody other){
         // Gravity is stored negative. For example, a gravity y of -10 gives a scale of 1. The
         // direction is set before the fixed length 5 is applied, so the 120 only tilts the push
         // upward.
-        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
+        float gravityScale = GBox2d.world.getGravity().y / -10f;
         Vector2 v1 = Scene.GetStagePosition(spine, Align.center);
-        Vector2 v2 = Scene.GetStagePosition(obj.GetActor(), Align.center);
+        Vector2 v2 = Scene.GetStagePosition(other.GetActor(), Align.center);
         Vector2 vel = v1.sub(v2);
-        vel.y = pixelPerMeter * 120f;
+        vel.y = gravityScale * 120f;
         vel.setLength(5f);
         body.GetBody().setLinearVelocity(vel);
         knockedBack = true;
@@ -287,9 +287,7 @@ public class PlayerActor {
         GAudio.i.PlaySound("pl_fall");
         spine.SetAnimation("3 Cry", true);
 
-        // Captured so the delayed lambda still respawns this player.
-        PlayerActor actor = this;
-        delay(()->actor.respawn(), 1f);
+        delay(()->respawn(), 1f);
     }
 
     public final void drown(){
@@ -391,7 +389,7 @@ public class PlayerActor {
                 if(fixtureB.isSensor()) return;
 
                 // A ground contact only counts as a landing when the player was airborne.
-                if(!isGrounded(PlayerActor.this)) callHitBy(PlayerActor.this, iBodyB);
+                if(!isGrounded(PlayerActor.this)) callLand(PlayerActor.this, iBodyB);
                 getGroundFixtures(PlayerActor.this).add(fixtureB);
                 setGrounded(PlayerActor.this, getGroundFixtures(PlayerActor.this).size() != 0);
             }
@@ -426,11 +424,11 @@ public class PlayerActor {
         // A downward speed is discarded so a jump while falling isn't weakened.
         if(vel.y < 0) vel.y = 0;
 
-        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
+        float gravityScale = GBox2d.world.getGravity().y / -10f;
         // During knockback the jump replaces the vertical speed instead of adding to it, so the
         // two impulses don't stack.
-        if(knockedBack) vel.y = jumpSpeed * pixelPerMeter;
-        else vel.y += jumpSpeed * pixelPerMeter;
+        if(knockedBack) vel.y = jumpSpeed * gravityScale;
+        else vel.y += jumpSpeed * gravityScale;
         body.GetBody().setLinearVelocity(vel);
 
         GAudio.i.PlaySound("pl_jump" + MathUtils.random(1, 3));
@@ -450,17 +448,17 @@ public class PlayerActor {
         // Conveyors trade a lower speed cap (3 instead of 5) for a stronger push (16 instead of
         // 10).
         float maxVelocity = 5f;
-        float accelera = 10f;
+        float acceleration = 10f;
         if(onConveyor){
-            accelera = 16f;
+            acceleration = 16f;
             maxVelocity = 3f;
         }
 
-        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
-        if(onStair) body.GetBody().setAngularVelocity(accelera + 3f);
+        float gravityScale = GBox2d.world.getGravity().y / -10f;
+        if(onStair) body.GetBody().setAngularVelocity(acceleration + 3f);
         else {
-            if(body.GetBody().getAngularVelocity() < accelera)
-                body.GetBody().applyTorque(pixelPerMeter * 1f, true);
+            if(body.GetBody().getAngularVelocity() < acceleration)
+                body.GetBody().applyTorque(gravityScale * 1f, true);
         }
         float xVelocity = body.GetBody().getLinearVelocity().x;
         // Set to 1 above the cap, so the player overshoots slightly before being clamped again.
@@ -478,27 +476,27 @@ public class PlayerActor {
         }
 
         float maxVelocity = 5f;
-        float accelera = 10f;
+        float acceleration = 10f;
         if(onConveyor){
-            accelera = 16f;
+            acceleration = 16f;
             maxVelocity = 3f;
         }
 
-        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
-        if(onStair) body.GetBody().setAngularVelocity(-accelera - 3f);
+        float gravityScale = GBox2d.world.getGravity().y / -10f;
+        if(onStair) body.GetBody().setAngularVelocity(-acceleration - 3f);
         else {
-            if(body.GetBody().getAngularVelocity() > -accelera)
-                body.GetBody().applyTorque(pixelPerMeter * -1f, true);
+            if(body.GetBody().getAngularVelocity() > -acceleration)
+                body.GetBody().applyTorque(gravityScale * -1f, true);
         }
         if(body.GetBody().getLinearVelocity().x < maxVelocity)
             body.GetBody().applyForceToCenter(maxVelocity + 1f, 0f, true);
     }
 
     public void playWinEffect(Actor target, Runnable run){
-        Vector2 vector = Scene.GetStagePosition(target);
+        Vector2 targetPos = Scene.GetStagePosition(target);
         actor.GetComponent("body").Remove();
-        Vector2 inn = Scene.StageToParent(spine, vector);
-        MoveToAction move = Actions.moveToAligned(inn.x, inn.y, Align.center, 0.6f);
+        Vector2 local = Scene.StageToParent(spine, targetPos);
+        MoveToAction move = Actions.moveToAligned(local.x, local.y, Align.center, 0.6f);
         RotateToAction rotate = Actions.rotateTo(snapRotation(spine.getRotation()), 0.6f);
         Interpolation interpolation = Interpolation.fade;
         ScaleToAction scale = Actions.scaleTo(0.24f, 0.24f, 0.6f, interpolation);
@@ -523,9 +521,9 @@ public class PlayerActor {
     }
 
     public final void spawnDust(){
-        float pixelPerMeter = GBox2d.world.getGravity().y / -10f;
+        float gravityScale = GBox2d.world.getGravity().y / -10f;
         // The dust appears 40 scaled units below the actor's center.
-        groundParticle.SetPosition(actor.GetPos(Align.center).sub(0, pixelPerMeter * 40f));
+        groundParticle.SetPosition(actor.GetPos(Align.center).sub(0, gravityScale * 40f));
         groundParticle.Start(false);
     }
 
@@ -536,15 +534,15 @@ public class PlayerActor {
 
     public void setLives(int lives){
         this.lives = lives;
-        LevelBuilder.addReward(lives);
+        LevelBuilder.storeLives(lives);
     }
 
     public static HashSet getGroundFixtures(PlayerActor object) {
         return object.groundFixtures;
     }
 
-    public static void callHandleBodyContact(PlayerActor object, IBody iBody, boolean newParam) {
-        object.handleBodyContact(iBody, newParam);
+    public static void callHandleBodyContact(PlayerActor object, IBody iBody, boolean bounce) {
+        object.handleBodyContact(iBody, bounce);
     }
 
     public static void callInteractWith(PlayerActor object, IBody iBody) {
@@ -579,7 +577,7 @@ public class PlayerActor {
         return object.grounded = newValue;
     }
 
-    public static void callHitBy(PlayerActor object, IBody iBody) {
-        object.hitBy(iBody);
+    public static void callLand(PlayerActor object, IBody iBody) {
+        object.land(iBody);
     }
 }

@@ -168,7 +168,7 @@ public class ScreenFlow {
         IActor btGift = startScreen.FindIActor("btGift");
         btGift.AddClick(() -> new GiftRewardPopup().Show());
 
-        startScreen.AddClick("btSetting", this::showFinishScreen);
+        startScreen.AddClick("btSetting", this::showSettingScreen);
 
         // Listeners
         GSpine character = (GSpine) startScreen.FindActor("char");
@@ -228,7 +228,7 @@ public class ScreenFlow {
      * Reuses the pause layout but leaves only the close button visible; closing still calls
      * onResume.
      */
-    public Screen createFinishScreen() {
+    public Screen createSettingScreen() {
         Screen setting = createPauseScreen();
         setting.FindActor("btHome").setVisible(false);
         setting.FindActor("btReplay").setVisible(false);
@@ -306,8 +306,8 @@ public class ScreenFlow {
         onResume.run();
     }
 
-    private void showFinishScreen() {
-        createFinishScreen().Show();
+    private void showSettingScreen() {
+        createSettingScreen().Show();
     }
 
     private void showPauseScreen() {

@@ -18,24 +18,24 @@ public class HandlerDispatchedSound implements Sound {
         this.delegate = delegate;
         this.handler = handler;
     }
-    private void setLoopNow(float loop) {
-        delegate.loop(loop);
+    private void loopNow(float volume) {
+        delegate.loop(volume);
     }
 
     @Override
-    public long loop(final float loop) {
-        handler.post(() -> setLoopNow(loop));
+    public long loop(final float volume) {
+        handler.post(() -> loopNow(volume));
 
         // Runs later on the handler thread, so no id is available here.
         return 0;
     }
 
-    private void setPositionNow(final long soundId, final float pan, final float volume) {
+    private void setPanNow(final long soundId, final float pan, final float volume) {
         delegate.setPan(soundId, pan, volume);
     }
     @Override
     public void setPan(final long soundId, final float pan, final float volume) {
-        handler.post(() -> setPositionNow(soundId, pan, volume));
+        handler.post(() -> setPanNow(soundId, pan, volume));
     }
 
     private void stopNow(long soundId) {
@@ -58,20 +58,20 @@ public class HandlerDispatchedSound implements Sound {
         return 0;
     }
 
-    private void setVolumeNow(float soundId, float volume, float pitch) {
-        delegate.loop(soundId, volume, pitch);
+    private void loopNow(float volume, float pitch, float pan) {
+        delegate.loop(volume, pitch, pan);
     }
     @Override
-    public long loop(final float soundId, final float volume, final float pitch) {
-        handler.post(() -> setVolumeNow(soundId, volume, pitch));
+    public long loop(final float volume, final float pitch, final float pan) {
+        handler.post(() -> loopNow(volume, pitch, pan));
 
         // Runs later on the handler thread, so no id is available here.
         return 0;
     }
 
-    private void runWithResult(GDX.Runnable<Long> runnable, float arg1, float arg2) {
-        // The middle argument is fixed at 1f.
-        long result = delegate.loop(arg1, 1f, arg2);
+    private void runWithResult(GDX.Runnable<Long> runnable, float volume, float pan) {
+        // The pitch is fixed at 1f.
+        long result = delegate.loop(volume, 1f, pan);
         runnable.Run(result);
     }
 
@@ -79,8 +79,8 @@ public class HandlerDispatchedSound implements Sound {
      * Gets the real id: loop runs on the handler thread and runnable receives its result there, not
      * on the caller's thread.
      */
-    public void postWithCallback(GDX.Runnable<Long> runnable, float arg1, float arg2) {
-        handler.post(() -> runWithResult(runnable, arg1, arg2));
+    public void postWithCallback(GDX.Runnable<Long> runnable, float volume, float pan) {
+        handler.post(() -> runWithResult(runnable, volume, pan));
     }
 
     /**

@@ -66,12 +66,12 @@ public class ZenAssetLoader extends AsynchronousAssetLoader<Texture, TextureLoad
 
 		} else {
 			byte[] data = stripPrefix(file);
-			Pixmap losFile = new Pixmap(data,0,data.length);
+			Pixmap pixmap = new Pixmap(data,0,data.length);
 			state.asset = null;
 			Pixmap.Format format = parameter != null ? parameter.format : null;
 			if (parameter != null) state.asset = parameter.texture;
 
-			state.data = new FileTextureData(file, losFile, format, true);
+			state.data = new FileTextureData(file, pixmap, format, true);
 		}
 
 		// Data that is not prepared yet is prepared here, on the async side, so loadSync only has
@@ -86,22 +86,22 @@ public class ZenAssetLoader extends AsynchronousAssetLoader<Texture, TextureLoad
 	public Texture loadSync (AssetManager manager, String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {
 		if (state == null) return null;
 
-		Texture sound = state.asset;
+		Texture texture = state.asset;
 		// An existing asset from the parameter is reloaded in place rather than replaced by a new
 		// object.
-		if (sound != null) {
-			sound.load(state.data);
+		if (texture != null) {
+			texture.load(state.data);
 		} else
-			sound = new Texture(state.data);
+			texture = new Texture(state.data);
 
 		// The parameter's two value pairs are applied after construction, so they apply to both
 		// new and reused assets.
 		if (parameter != null) {
-			sound.setFilter(parameter.minFilter, parameter.magFilter);
-			sound.setWrap(parameter.wrapU, parameter.wrapV);
+			texture.setFilter(parameter.minFilter, parameter.magFilter);
+			texture.setWrap(parameter.wrapU, parameter.wrapV);
 		}
 
-		return sound;
+		return texture;
 	}
 	/** {@inheritDoc} */
 	@Override public Array<AssetDescriptor> getDependencies (String fileName, FileHandle file, TextureLoader.TextureParameter parameter) {

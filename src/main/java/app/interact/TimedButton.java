@@ -45,12 +45,12 @@ public class TimedButton {
                     if(holdTime != 0)
                         scale = 1f * t / (1000 * holdTime);
                     if(scale > 1) scale = 1;
-                    float f = scale * delayTime;
+                    float delay = scale * delayTime;
 
                     scheduleAction(group.GetActor(), () -> {
                         group.RunAction("close");
                         group.RunAction("red");
-                    }, f);
+                    }, delay);
                 }
             }
 
@@ -70,9 +70,9 @@ public class TimedButton {
     }
 
     /**
-     * Runs the action once, after f seconds, on the given actor.
+     * Runs the action once, after the given seconds, on the given actor.
      */
-    public final void scheduleAction(Actor actor, Runnable action, float f) {
-        actor.addAction(Actions.sequence(Actions.delay(f), Actions.run(action)));
+    public final void scheduleAction(Actor actor, Runnable action, float seconds) {
+        actor.addAction(Actions.sequence(Actions.delay(seconds), Actions.run(action)));
     }
 }

@@ -14,9 +14,9 @@ public class PrefCounter {
     public String      key;
     public Map<String, GDX.Runnable<Integer>> listeners = new HashMap<>();
 
-    public PrefCounter(String key, int defString) {
+    public PrefCounter(String key, int defValue) {
         this.key = key;
-        this.value = GDX.GetPrefInteger(key, defString);
+        this.value = GDX.GetPrefInteger(key, defValue);
     }
 
     public void increment() {

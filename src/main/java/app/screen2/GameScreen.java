@@ -45,13 +45,13 @@ public class GameScreen extends Screen {
         final Ref<Boolean> isPressed = new Ref<>(Boolean.FALSE);
         ClickListener listener = new ClickListener() {
             @Override
-            public void enter(InputEvent event, float x, float y, int pointer, Actor button) {
+            public void enter(InputEvent event, float x, float y, int pointer, Actor fromActor) {
                 bt.RunAction("touchDown0");
                 isPressed.Set(true);
             }
 
             @Override
-            public void exit(InputEvent event, float x, float y, int pointer, Actor button) {
+            public void exit(InputEvent event, float x, float y, int pointer, Actor toActor) {
                 bt.RunAction("touchUp0");
                 isPressed.Set(false);
             }
@@ -96,9 +96,8 @@ public class GameScreen extends Screen {
         number = number + 1;
 
         if (number >= 1 && number <= 3) {
-            FindIGroup("player").GetChild("life" + number).setVisible(true);
-            IGroup  gr2 = FindIGroup("player");
-            gr2.GetIChild("life" + number).RunAction("flick");
+            gr.GetChild("life" + number).setVisible(true);
+            gr.GetIChild("life" + number).RunAction("flick");
         }
     }
 

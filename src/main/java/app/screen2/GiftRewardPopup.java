@@ -79,18 +79,18 @@ public class GiftRewardPopup extends Popup {
         }, MathUtils.random(4, 6));
     }
 
-    public final void setupGiftSlot(final IGroup table) {
+    public final void setupGiftSlot(final IGroup slot) {
         // Slots are numbered in the order ForIChild visits them.
         final int skinIndex = index;
         index ++;
 
-        final IGroup progress = table.FindIGroup("progress");
-        GSpine skin = (GSpine) table.FindChild("skin");
+        final IGroup progress = slot.FindIGroup("progress");
+        GSpine skin = (GSpine) slot.FindChild("skin");
         skin.SetSkin(skinIds[skinIndex]);
         playRandomAnimation(skin);
 
         // CLAIM
-        final IActor btGift = table.GetIChild("btGet");
+        final IActor btGift = slot.GetIChild("btGet");
         btGift.AddClick(() -> claimGift(skinIndex, btGift));
         // UNLOCKED SKIN
         if (SkinManager.instance.isSkinUnlocked(skinIds[skinIndex]))
@@ -98,8 +98,8 @@ public class GiftRewardPopup extends Popup {
         // CHECK PROGRESS
         Rewards.videoCounter.addListener("skin" + skinIndex, (value) -> updateProgress(progress, btGift, value));
 
-        table.RunAction("close");
+        slot.RunAction("close");
         // Staggers each slot's flip by 0.2 seconds.
-        Run(() -> table.RunAction("flip"), skinIndex * 0.2f);
+        Run(() -> slot.RunAction("flip"), skinIndex * 0.2f);
     }
 }

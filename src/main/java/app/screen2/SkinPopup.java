@@ -160,16 +160,16 @@ public class SkinPopup extends Popup {
         noti1.RunAction(basicCount > 0 ? "on" : "off");
     }
 
-    public final void setButtonState(IActor body, boolean visible) {
+    public final void setButtonState(IActor button, boolean enabled) {
         // The button always becomes visible; the flag only chooses between the usable and disabled
         // look.
-        body.GetActor().setVisible(true);
-        if (visible) {
-            body.RunAction("visible");
+        button.GetActor().setVisible(true);
+        if (enabled) {
+            button.RunAction("visible");
         }
         else
         {
-            body.RunAction("disable");
+            button.RunAction("disable");
         }
     }
 
@@ -208,8 +208,8 @@ public class SkinPopup extends Popup {
         SkinManager.instance.unlockSkin(skinName);
 
         // The lookup uses the preview's name, not skinName, so both must refer to the same skin.
-        IGroup litem2 = skinGroups.get(preview.getName());
-        litem2.RunAction("unlock");
+        IGroup item = skinGroups.get(preview.getName());
+        item.RunAction("unlock");
         updateTabNotifications();
     }
 }

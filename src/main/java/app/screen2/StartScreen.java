@@ -230,19 +230,19 @@ public class StartScreen extends Screen {
      * Both purchase buttons are hidden first, so at most one of them is shown again for the
      * previewed skin.
      */
-    public final void selectSkin(String prevSkin) {
+    public final void selectSkin(String skin) {
         mainGroup.GetIChild("btBuy").GetActor().setVisible(false);
         mainGroup.GetIChild("btAd").GetActor().setVisible(false);
 
-        character.SetSkin(prevSkin);
+        character.SetSkin(skin);
 
         // Only an unlocked skin becomes current; locked ones are previewed on the character while
         // currentSkin keeps the last owned choice.
-        if (SkinManager.instance.isSkinUnlocked(prevSkin)) {
-            SkinManager.instance.currentSkin = prevSkin;
+        if (SkinManager.instance.isSkinUnlocked(skin)) {
+            SkinManager.instance.currentSkin = skin;
         } else {
             // Basic skins are unlocked by watching an ad, the others by spending coins.
-            if (SkinManager.instance.basicSkins.contains(prevSkin)) {
+            if (SkinManager.instance.basicSkins.contains(skin)) {
                 showAdButton();
             } else {
                 refreshBuyButton();

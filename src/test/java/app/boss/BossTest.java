@@ -68,7 +68,7 @@ public class BossTest extends GameTest {
         controller.phase.tired = true;
         place(at().x, at().y + 105);
         device.Run(0.3f);
-        assertEquals(5, BossController.maxHealth);
+        assertEquals(5, BossController.health);
         assertEquals(5 / 6f, ((ProgressBar) LevelBuilder.hud.FindIGroup("boss").GetChild("progress")).GetValue(), 0.01f);
         controller.phase.tired = false;
         player().setHealth(3);
@@ -80,7 +80,7 @@ public class BossTest extends GameTest {
     /** At no health the boss dies, 5000 joins the score, and 3 s later the next level follows. */
     void dies(BossController controller, int level) {
         int coins = Rewards.coinCounter.getValue();
-        BossController.maxHealth = 1;
+        BossController.health = 1;
         controller.onHit();
         assertEquals(5000, player().score);
         device.Run(3.5f);
@@ -157,7 +157,7 @@ public class BossTest extends GameTest {
         BossController controller = intro(60, 4);
         rolls();
         // At half health it rolls out of the arena while its laser sweeps it, then comes back.
-        BossController.maxHealth = 3;
+        BossController.health = 3;
         controller.beginPhase();
         // The player waits on the roof, out of the way of both.
         place(512, 640);
