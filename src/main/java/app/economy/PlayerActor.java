@@ -499,7 +499,6 @@ public class PlayerActor {
         MoveToAction move = Actions.moveToAligned(local.x, local.y, Align.center, 0.6f);
         RotateToAction rotate = Actions.rotateTo(snapRotation(spine.getRotation()), 0.6f);
         Interpolation interpolation = Interpolation.fade;
-        ScaleToAction scale = Actions.scaleTo(0.24f, 0.24f, 0.6f, interpolation);
         ParallelAction group = Actions.parallel(move, rotate);
         RunnableAction events = Actions.run(()->onWinAnimationEnd());
         RotateByAction rota = Actions.rotateBy(360, 1f);

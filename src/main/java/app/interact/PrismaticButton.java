@@ -17,13 +17,13 @@ public class PrismaticButton {
         IGroup objectGroup = group.FindIGroup("object");
         IActor bt = group.FindIChild("bt");
         IActor o = group.FindIChild("o");
-        IPrismatic r = (IPrismatic) grBt.GetComponent("pris");
+        IPrismatic prismatic = (IPrismatic) grBt.GetComponent("pris");
         IBody btBody = bt.GetComponent(IBody.class);
         btBody.AddListener(new IBody.IBodyListener() {
             @Override
             public void BeginContact() {
                 if(iBodyB.GetIActor().equals(o)) {
-                    ((PrismaticJoint) r.Get()).setLimits(0, 0);
+                    ((PrismaticJoint) prismatic.Get()).setLimits(0, 0);
                     GAudio.i.PlaySound("congtacan");
                     objectGroup.RunAction("open");
                 }

@@ -1,7 +1,6 @@
 package app.interact;
 
 import Extend.Box2d.IBody;
-import Extend.Box2d.IJoint.IPrismatic;
 
 import GameGDX.GAudio;
 import GameGDX.GUIData.IChild.IActor;
@@ -23,12 +22,9 @@ public class TimedButton {
         IGroup grBt = group.FindIGroup("grBt");
         if(grBt == null) return;
 
-        IGroup objectGroup = group.FindIGroup("object");
         IActor bt = group.FindIChild("bt");
         IActor o = group.FindIChild("o");
-        IPrismatic r = (IPrismatic) grBt.GetComponent("pris");
         IBody btBody = bt.GetComponent(IBody.class);
-        IActor light = group.FindIChild("light");
 
         Ref<Long> time = new Ref<>(0L);
         btBody.AddListener(new IBody.IBodyListener() {
