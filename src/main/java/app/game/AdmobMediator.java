@@ -274,10 +274,7 @@ public class AdmobMediator implements AdController {
                             @Override
                             public void onUserEarnedReward(RewardItem rewardItem) {
                                 Log.d("ZenAds AdmobMediation", "(Rewarded)" + adUnitId + " onReward");
-                                if ( mediator().pendingRewardCallback != null) {
-                                    mediator().pendingRewardCallback.onResult(true, false);
-                                    mediator().pendingRewardCallback = null;
-                                }
+                                mediator().settlePendingReward(true);
                             }
                         });
                     } else {
@@ -483,6 +480,17 @@ public class AdmobMediator implements AdController {
             }
         }
         callback.onResult(false, false);
+    }
+
+    /**
+     * Answers the caller of the rewarded ad being shown, once: whichever of the reward, the
+     * dismissal or a failed show comes first.
+     */
+    public void settlePendingReward(boolean earned) {
+        if (pendingRewardCallback != null) {
+            pendingRewardCallback.onResult(earned, false);
+            pendingRewardCallback = null;
+        }
     }
 
     public void initMobileAds() {

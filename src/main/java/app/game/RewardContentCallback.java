@@ -21,10 +21,7 @@ public class RewardContentCallback extends FullScreenContentCallback {
         Log.d("ZenAds AdmobMediation", "(Rewarded)" + loadCallback.slot.adUnitId + " onAdDismissedFullScreenContent");
         // Still pending at dismissal means no reward was earned, so the caller gets false. An
         // earned reward has already cleared it.
-        if (loadCallback.slot.mediator().pendingRewardCallback != null) {
-            loadCallback.slot.mediator().pendingRewardCallback.onResult(false, false);
-            loadCallback.slot.mediator().pendingRewardCallback = null;
-        }
+        loadCallback.slot.mediator().settlePendingReward(false);
         loadCallback.slot.load(loadCallback.callback);
     }
 
@@ -32,10 +29,7 @@ public class RewardContentCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("ZenAds AdmobMediation", "(Rewarded)" + loadCallback.slot.adUnitId + " onAdFailedToShowFullScreenContent");
         // The caller gets false, and the ad that failed makes way for a fresh one.
-        if (loadCallback.slot.mediator().pendingRewardCallback != null) {
-            loadCallback.slot.mediator().pendingRewardCallback.onResult(false, false);
-            loadCallback.slot.mediator().pendingRewardCallback = null;
-        }
+        loadCallback.slot.mediator().settlePendingReward(false);
         loadCallback.slot.rewardedAd = null;
         loadCallback.slot.load(loadCallback.callback);
     }

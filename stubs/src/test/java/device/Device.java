@@ -64,7 +64,7 @@ public class Device {
 
     /** Touches the centre of the actor and lets go. */
     public void Tap(Actor actor) {
-        Vector2 pos = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 pos = Centre(actor);
         Press(actor.getStage(), pos, MotionEvent.ACTION_DOWN);
         Frame();
         Press(actor.getStage(), pos, MotionEvent.ACTION_UP);
@@ -73,7 +73,7 @@ public class Device {
 
     /** Touches the centre of the actor, slides dx along x and lets go. */
     public void Swipe(Actor actor, float dx) {
-        Vector2 pos = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        Vector2 pos = Centre(actor);
         Press(actor.getStage(), pos, MotionEvent.ACTION_DOWN);
         Frame();
         for (int k = 1; k <= 5; k++) {
@@ -84,11 +84,15 @@ public class Device {
 
     /** Touches the actor until Release. */
     public void Hold(Actor actor) {
-        Press(actor.getStage(), actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)), MotionEvent.ACTION_DOWN);
+        Press(actor.getStage(), Centre(actor), MotionEvent.ACTION_DOWN);
     }
 
     public void Release(Actor actor) {
-        Press(actor.getStage(), actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)), MotionEvent.ACTION_UP);
+        Press(actor.getStage(), Centre(actor), MotionEvent.ACTION_UP);
+    }
+
+    private static Vector2 Centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     private void Press(Stage stage, Vector2 stagePos, int action) {
